@@ -189,7 +189,7 @@ public class CategoryPageScreen implements Screen {
                 return false;
             }
             @Override
-            public boolean scrolled(int amount) {
+            public boolean scrolled(float amountX, float amountY) {
                 return false;
             }
         };

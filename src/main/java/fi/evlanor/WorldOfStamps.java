@@ -100,6 +100,10 @@ public class WorldOfStamps extends Game {
     public final float SCREEN_WIDTH = 7.2f;
     public final float SCREEN_WIDTH_IN_PIXELS = 720f;
     public final float SCREEN_HEIGHT_IN_PIXELS = 1280f;
+    public final float BASE_VIEWPORT_WIDTH = 7.2f;
+    public final float BASE_VIEWPORT_HEIGHT = 12.8f;
+    public final float WORLD_WIDTH = 7.2f;
+    public final float WORLD_HEIGHT = 12.8f;
 
     // WorldOfStamps constructor.
     public WorldOfStamps(){
