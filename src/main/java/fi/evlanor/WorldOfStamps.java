@@ -96,8 +96,8 @@ public class WorldOfStamps extends Game {
      * loaded.
      */
     boolean loadingScreenDone; // Keeps track of whether the loading screen is done or not.
-    public final float SCREEN_HEIGHT = 12.8f;
-    public final float SCREEN_WIDTH = 7.2f;
+    public final float SCREEN_HEIGHT = 1280f;
+    public final float SCREEN_WIDTH = 720f;
     public final float SCREEN_WIDTH_IN_PIXELS = 720f;
     public final float SCREEN_HEIGHT_IN_PIXELS = 1280f;
     public final float BASE_VIEWPORT_WIDTH = 7.2f;
@@ -138,8 +138,8 @@ public class WorldOfStamps extends Game {
 
         // Initialize camera and set the orthographic projection to this size of 720 | 1280.
         orthographicCamera = new OrthographicCamera();
-        // The camera works in a 720 x 1280 pixel space, while SCREEN_WIDTH and SCREEN_HEIGHT give
-        // the same 9:16 shape at 1/100 scale (7.2 x 12.8).
+        // The camera works in the same 720 x 1280 pixel space as SCREEN_WIDTH and SCREEN_HEIGHT;
+        // the stages divide these by 100 for their 7.2 x 12.8 world.
         orthographicCamera.setToOrtho(false, SCREEN_WIDTH_IN_PIXELS, SCREEN_HEIGHT_IN_PIXELS);
 
         // Initialize spriteBatch and project orthographicCamera into it.
