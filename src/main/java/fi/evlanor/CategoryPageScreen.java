@@ -489,8 +489,7 @@ public class CategoryPageScreen implements Screen {
             peopleSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("people"),
                     720f / 2f - peopleSmartText.getVector2().x / 2 + modifierX,
-                    1280f - 8,
-                    0, Align.center, false);
+                    1280f - 8);
         }
 
         if (WorldOfStamps.currentI18NBundle.get("language").equals("English")) {

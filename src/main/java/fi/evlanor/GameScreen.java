@@ -666,7 +666,7 @@ public class GameScreen implements Screen
                         false));
 
         breaksDescriptionSmartText = WorldOfStamps.toolkit.getSmartText(
-                host.currentI18NBundle.get("spinsDescription"),
+                host.currentI18NBundle.get("breaksDescription"),
                 "Bree",
                 256f,
                 32f,
@@ -3399,7 +3399,7 @@ public class GameScreen implements Screen
                             currentSkipPowerUpAmount--;
                             // Saved under its own preference key, which is separate from the other
                             // two power-ups.
-                            WorldOfStamps.woSPlayerData.putInteger("skipFiftyPowerUpAmount", currentSkipPowerUpAmount);
+                            WorldOfStamps.woSPlayerData.putInteger("skipPowerUpAmount", currentSkipPowerUpAmount);
                             WorldOfStamps.woSPlayerData.flush();
 
                             if (currentSkipPowerUpAmount == 0) {

@@ -53,6 +53,8 @@ public class MainMenuScreen implements Screen {
 
     LanguageButton languageButton;
 
+    ResetButton resetButton;
+
     // Used to display the literal credits. Two pages as images.
     InformationButton informationButton;
     CreditsPage creditsPageOne;
@@ -95,6 +97,8 @@ public class MainMenuScreen implements Screen {
 
         languageButton = new LanguageButton();
 
+        resetButton = new ResetButton();
+
         informationButton = new InformationButton();
 
         // This is done based on which language is currently being used.
@@ -124,6 +128,7 @@ public class MainMenuScreen implements Screen {
         menuStage.addActor(languageButton);
         menuStage.addActor(soundEffectsButton);
         menuStage.addActor(informationButton);
+        menuStage.addActor(resetButton);
 
         creditsStage.addActor(creditsPageOne);
         creditsStage.addActor(creditsPageTwo);
@@ -138,8 +143,7 @@ public class MainMenuScreen implements Screen {
 
     /**
      * Order matters here: the unasked stamp list is emptied before it is refilled, and the stamp
-     * data is rewritten last so that it sees the refreshed list. Only ResetButton calls this, and
-     * that button is never added to a stage.
+     * data is rewritten last so that it sees the refreshed list. Only ResetButton calls this.
      */
     private void resetGame() {
         host.resetWoSPlayerData();
@@ -702,7 +706,7 @@ public class MainMenuScreen implements Screen {
     }
 
     /**
-     * Button that resets the player's progress. Not added to any stage.
+     * Button that resets the player's progress.
      */
     private class ResetButton extends Actor {
         Texture resetButtonTexture;
