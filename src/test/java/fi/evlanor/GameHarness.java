@@ -114,14 +114,12 @@ public abstract class GameHarness {
         });
     }
 
-    /** Leaves the intro with a click and waits for the main menu. */
-    protected static MainMenuScreen toMainMenu() {
-        waitFor(() -> game.getScreen() instanceof IntroScreen || game.getScreen() instanceof MainMenuScreen, 60);
+    /** Leaves the intro, if it still shows, with a click and waits for the main menu. */
+    protected static void skipIntro() {
         if (onRenderThread(() -> game.getScreen() instanceof IntroScreen)) {
             clickWindow();
+            waitFor(() -> game.getScreen() instanceof MainMenuScreen, 30);
         }
-        waitFor(() -> game.getScreen() instanceof MainMenuScreen, 30);
-        return onRenderThread(() -> (MainMenuScreen) game.getScreen());
     }
 
     /** Touches the centre of the actor through the processor, in screen pixels. */
@@ -133,5 +131,17 @@ public abstract class GameHarness {
             processor.touchUp((int) point.x, (int) point.y, 0, 0);
             return null;
         });
+    }
+
+    /** Reads a field of one of the game's private actor classes. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T read(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
