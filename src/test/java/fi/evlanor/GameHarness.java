@@ -122,15 +122,12 @@ public abstract class GameHarness {
         }
     }
 
-    /** Touches the centre of the actor through the processor, in screen pixels. */
+    /** Touches the centre of the actor through the processor, in screen pixels, for one frame. */
     protected static void tap(InputProcessor processor, Actor actor) {
-        onRenderThread(() -> {
-            Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            actor.getStage().stageToScreenCoordinates(point);
-            processor.touchDown((int) point.x, (int) point.y, 0, 0);
-            processor.touchUp((int) point.x, (int) point.y, 0, 0);
-            return null;
-        });
+        Vector2 point = onRenderThread(() -> actor.getStage().stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2))));
+        onRenderThread(() -> processor.touchDown((int) point.x, (int) point.y, 0, 0));
+        onRenderThread(() -> processor.touchUp((int) point.x, (int) point.y, 0, 0));
     }
 
     /** Reads a field of one of the game's private actor classes. */

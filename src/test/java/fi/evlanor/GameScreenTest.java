@@ -211,6 +211,7 @@ public class GameScreenTest extends GameHarness {
         assertSame((Object) game.getAssetManager().get("oops_splash.jpg", Texture.class),
                 read(field("splashText"), "splashTextTexture"));
         assertEquals(1, WorldOfStamps.woSPlayerData.getInteger("wheelOfFortuneSpinsAmount"));
+        assertEquals("Breaks", this.<SmartText>field("breaksDescriptionSmartText").getString());
         assertSame(GameScreen.wheelOfFortuneInputMultiplexer, Gdx.input.getInputProcessor());
         int breaks = WorldOfStamps.woSPlayerData.getInteger("breaksLeftAmount");
 
