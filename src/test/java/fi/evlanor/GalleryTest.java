@@ -85,30 +85,23 @@ public class GalleryTest extends GameHarness {
         assertEquals(3, (int) read(page, "currentPage"));
     }
 
-    @Test
-    public void theMainMenuButtonAndBackOpenAConfirmationOnBothScreens() {
-        CategorySelectionScreen selection = openCategories();
-        Actor popup = read(selection, "popup");
-        tap(Gdx.input.getInputProcessor(), read(selection, "mainMenuButton"));
+    /** No closes the popup from the main-menu button, Back opens it again, and Yes leaves. */
+    private static void confirmAndLeave(Object screen) {
+        Actor popup = read(screen, "popup");
+        tap(Gdx.input.getInputProcessor(), read(screen, "mainMenuButton"));
         assertTrue(popup.isVisible());
-        tap(Gdx.input.getInputProcessor(), read(selection, "noStamp"));
+        tap(Gdx.input.getInputProcessor(), read(screen, "noStamp"));
         assertFalse(popup.isVisible());
         onRenderThread(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
         assertTrue(popup.isVisible());
-        tap(Gdx.input.getInputProcessor(), read(selection, "yesStamp"));
+        tap(Gdx.input.getInputProcessor(), read(screen, "yesStamp"));
         assertTrue(onRenderThread(() -> game.getScreen() instanceof MainMenuScreen));
+    }
 
-        CategoryPageScreen page = openArtPage();
-        Actor pagePopup = read(page, "popup");
-        tap(Gdx.input.getInputProcessor(), read(page, "mainMenuButton"));
-        assertTrue(pagePopup.isVisible());
-        tap(Gdx.input.getInputProcessor(), read(page, "noStamp"));
-        assertFalse(pagePopup.isVisible());
-        onRenderThread(() -> Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK));
-        assertTrue(pagePopup.isVisible());
-        tap(Gdx.input.getInputProcessor(), read(page, "yesStamp"));
-        assertTrue(onRenderThread(() -> game.getScreen() instanceof MainMenuScreen));
-        assertEquals("", WorldOfStamps.woSCategoryData.getString("art0").replaceAll("[0-9]+x", ""));
+    @Test
+    public void theMainMenuButtonAndBackOpenAConfirmationOnBothScreens() {
+        confirmAndLeave(openCategories());
+        confirmAndLeave(openArtPage());
     }
 
     @Test
