@@ -29,21 +29,18 @@ public class GameScreenTest extends GameHarness {
         onRenderThread(() -> game.resetWoSPlayerData());
     }
 
-    /** Makes the given stamp the only one left in the unasked pool. */
-    private void comesNext(int stampID) {
+    /** Leaves just these stamps in the unasked pool. */
+    private void comesNext(Integer... stampIDs) {
         onRenderThread(() -> {
             WorldOfStamps.dataArrays.unaskedStampIDArrayList.clear();
-            WorldOfStamps.dataArrays.unaskedStampIDArrayList.add(stampID);
+            WorldOfStamps.dataArrays.unaskedStampIDArrayList.addAll(Arrays.asList(stampIDs));
         });
     }
 
     /** Opens the quiz as Play does, with the unasked pool holding just these stamps. */
     private void play(Integer... stampIDs) {
-        onRenderThread(() -> {
-            WorldOfStamps.dataArrays.unaskedStampIDArrayList.clear();
-            WorldOfStamps.dataArrays.unaskedStampIDArrayList.addAll(Arrays.asList(stampIDs));
-            game.screenSwitcher("GameScreen");
-        });
+        comesNext(stampIDs);
+        onRenderThread(() -> game.screenSwitcher("GameScreen"));
         quiz = onRenderThread(() -> (GameScreen) game.getScreen());
         waitForQuestion();
     }
