@@ -2118,7 +2118,7 @@ public class GameScreen implements Screen
             // the counter's centre.
             wheelOfFortuneSpinsLeftSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(), String.valueOf(wheelOfFortuneSpinsLeft), ((wheelOfFortuneSpinCounter.getX() + wheelOfFortuneSpinCounter.getWidth() / 2) * 100) - wheelOfFortuneSpinsLeftSmartText.getVector2().x / 2, ((wheelOfFortuneSpinCounter.getY() + wheelOfFortuneSpinCounter.getHeight() / 2) * 100) + wheelOfFortuneSpinsLeftSmartText.getVector2().y / 2, 0, Align.left, false);
             // Centred under the counter, 16 px below its bottom edge.
-            wheelOfFortuneSpinsDescriptionSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(), host.currentI18NBundle.get("spinsDescription"), (wheelOfFortuneSpinCounter.getX() + wheelOfFortuneSpinCounter.getWidth() / 2) * 100, ((wheelOfFortuneSpinCounter.getY()) * 100) - 16, 0, Align.center, true);
+            wheelOfFortuneSpinsDescriptionSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(), host.currentI18NBundle.get("spinsDescription"), (wheelOfFortuneSpinCounter.getX() + wheelOfFortuneSpinCounter.getWidth() / 2) * 100, ((wheelOfFortuneSpinCounter.getY()) * 100) - 16, 0, Align.center, false);
 
             // The breaks count, its description and the tutorial text are nested here, so they
             // only show while the wheel is visible.
