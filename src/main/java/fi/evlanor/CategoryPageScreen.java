@@ -639,6 +639,8 @@ public class CategoryPageScreen implements Screen {
     }
 
     public void resize(int width, int height) {
+        controlsStage.getViewport().update(width, height, true);
+        currentPageStage.getViewport().update(width, height, true);
     }
 
     public void pause() {
@@ -651,6 +653,8 @@ public class CategoryPageScreen implements Screen {
     }
 
     public void dispose() {
+        controlsStage.dispose();
+        currentPageStage.dispose();
     }
 
     /**

@@ -560,6 +560,7 @@ public class CategorySelectionScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
+        categorySelectionScreenStage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -576,6 +577,7 @@ public class CategorySelectionScreen implements Screen {
 
     @Override
     public void dispose() {
+        categorySelectionScreenStage.dispose();
     }
 
     /**
@@ -859,11 +861,13 @@ public class CategorySelectionScreen implements Screen {
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    popup.setVisible(true);
-                    yesStamp.setVisible(true);
-                    yesStamp.setTouchable(Touchable.enabled);
-                    noStamp.setVisible(true);
-                    noStamp.setTouchable(Touchable.enabled);
+                    if (pressed) {
+                        popup.setVisible(true);
+                        yesStamp.setVisible(true);
+                        yesStamp.setTouchable(Touchable.enabled);
+                        noStamp.setVisible(true);
+                        noStamp.setTouchable(Touchable.enabled);
+                    }
                 }
 
                 @Override

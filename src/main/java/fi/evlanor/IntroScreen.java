@@ -87,7 +87,7 @@ public class IntroScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-
+        introScreenStage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class IntroScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        introScreenStage.dispose();
     }
 
     /**

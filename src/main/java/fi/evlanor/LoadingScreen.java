@@ -137,7 +137,7 @@ public class LoadingScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-
+        loadingScreenStage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class LoadingScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        loadingScreenStage.dispose();
     }
 
     private class Background extends Actor {

@@ -133,12 +133,12 @@ public class MainMenuScreen implements Screen {
         creditsStage.addActor(creditsPageOne);
         creditsStage.addActor(creditsPageTwo);
 
-        // The menu stage is added first, so it gets each touch before the credits stage. Menu
-        // listeners guard themselves with creditsVisible, because they are still hit while the
-        // credits are showing.
+        // The credits stage is added first, so a shown credits page gets each touch before the menu
+        // stage. Menu listeners guard themselves with creditsVisible, because they are still hit
+        // while a page fades.
         inputMultiplexer = new InputMultiplexer();
-        inputMultiplexer.addProcessor(menuStage);
         inputMultiplexer.addProcessor(creditsStage);
+        inputMultiplexer.addProcessor(menuStage);
     }
 
     /**
@@ -198,7 +198,8 @@ public class MainMenuScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-
+        menuStage.getViewport().update(width, height, true);
+        creditsStage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -218,7 +219,8 @@ public class MainMenuScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        menuStage.dispose();
+        creditsStage.dispose();
     }
 
     /**

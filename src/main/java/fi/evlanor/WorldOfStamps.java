@@ -223,6 +223,12 @@ public class WorldOfStamps extends Game {
             // Dispose introScreen if it hasn't been already once the main menu is reached the first time.
             if (introScreen != null) {
                 introScreen.dispose();
+                introScreen = null;
+            }
+
+            // Dispose mainMenuScreen if it hasn't been already.
+            if (mainMenuScreen != null) {
+                mainMenuScreen.dispose();
             }
 
             // Music is only restarted when the menu theme is not already playing, so returning to
