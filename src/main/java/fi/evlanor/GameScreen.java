@@ -645,8 +645,7 @@ public class GameScreen implements Screen
                 host.currentI18NBundle.get("spinsDescription"),
                 WorldOfStamps.getBree40White(),
                 WorldOfStamps.toolkit.measureString(
-                        String.valueOf(
-                                wheelOfFortuneSpinsLeft),
+                        host.currentI18NBundle.get("spinsDescription"),
                         "Bree",
                         40,
                         0,
@@ -827,7 +826,7 @@ public class GameScreen implements Screen
         public ClockBackground() {
             setWidth(clockBackground.getWidth() / 100f);
             setHeight(clockBackground.getHeight() / 100f);
-            setBounds(CLOCKCENTERVECTOR2.x - getWidth() / 2f, CLOCKCENTERVECTOR2.y - getWidth() / 2f, getWidth(), getHeight());
+            setBounds(CLOCKCENTERVECTOR2.x - getWidth() / 2f, CLOCKCENTERVECTOR2.y - getHeight() / 2f, getWidth(), getHeight());
             // Opaque white leaves the texture unchanged, so the tint in draw has a visible effect
             // only after the color is changed.
             setColor(1f, 1f, 1f, 1f);
@@ -2227,6 +2226,7 @@ public class GameScreen implements Screen
 
     @Override
     public void resize(int width, int height) {
+        gameStage.getViewport().update(width, height, true);
     }
 
     @Override
