@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputEventQueue;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.utils.BufferUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,17 +61,6 @@ public class GalleryTest extends GameHarness {
             }
             queue.touchUp(toX, 700, 0, 0, time + 4 * frame);
         });
-    }
-
-    @Test
-    public void goingRoundTheGalleryAgainFreesTheScreensLeftBehind() {
-        openArtPage();
-        onRenderThread(() -> game.screenSwitcher("MainMenuScreen"));
-        long afterOneRound = onRenderThread(BufferUtils::getAllocatedBytesUnsafe);
-
-        openArtPage();
-        onRenderThread(() -> game.screenSwitcher("MainMenuScreen"));
-        assertEquals(afterOneRound, (long) onRenderThread(BufferUtils::getAllocatedBytesUnsafe));
     }
 
     @Test

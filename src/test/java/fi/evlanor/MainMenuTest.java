@@ -79,14 +79,14 @@ public class MainMenuTest extends GameHarness {
     public void creditsShowTwoPagesAndBlockTheMenuMeanwhile() {
         tap(Gdx.input.getInputProcessor(), menu.informationButton);
         assertTrue(menu.creditsVisible);
-        // While the first page fades in, taps reach the menu, whose buttons do nothing.
-        tap(Gdx.input.getInputProcessor(), menu.languageButton);
-        assertEquals("English", WorldOfStamps.currentI18NBundle.get("language"));
         waitFor(() -> ((Actor) menu.creditsPageOne).getTouchable() == Touchable.enabled, 5);
 
-        // A shown page takes the tap, even where the play button lies beneath it.
         tap(Gdx.input.getInputProcessor(), menu.playButton);
+        tap(Gdx.input.getInputProcessor(), menu.languageButton);
         assertSame(menu, onRenderThread(() -> game.getScreen()));
+        assertEquals("English", WorldOfStamps.currentI18NBundle.get("language"));
+
+        tap(Gdx.input.getInputProcessor(), menu.creditsPageOne);
         waitFor(() -> ((Actor) menu.creditsPageTwo).getTouchable() == Touchable.enabled, 5);
         assertTrue(menu.creditsVisible);
         tap(Gdx.input.getInputProcessor(), menu.creditsPageTwo);
