@@ -120,7 +120,7 @@ public class CategoryPageScreen implements Screen {
 
         arrangePageIndicators();
 
-        FitViewport controlsViewport = new FitViewport(7.2f, 12.8f);
+        FitViewport controlsViewport = new FitViewport(host.WORLD_WIDTH, host.WORLD_HEIGHT);
         controlsStage = new Stage(controlsViewport);
         controlsStage.addActor(whiteScreen);
         controlsStage.addActor(breaksCounter);
@@ -137,7 +137,7 @@ public class CategoryPageScreen implements Screen {
         controlsStage.addActor(stampClearedSplashText);
         controlsStage.addActor(newKey);
 
-        FitViewport currentPageViewport = new FitViewport(7.2f, 12.8f);
+        FitViewport currentPageViewport = new FitViewport(host.WORLD_WIDTH, host.WORLD_HEIGHT);
         currentPageStage = new Stage(currentPageViewport);
 
         // Catches the device's back button to show the exit confirmation popup, or to hide it if it is already
@@ -349,7 +349,7 @@ public class CategoryPageScreen implements Screen {
         float barWidth = ((pages - 1) * (0.12f * 3)) + (0.12f * 2);
         for(int i = 0; i < pageIndicatorArrayList.size(); i++){
             PageIndicator p = pageIndicatorArrayList.get(i);
-            p.setX(7.2f / 2f - barWidth / 2f + i * (0.12f * 3));
+            p.setX(host.WORLD_WIDTH / 2f - barWidth / 2f + i * (0.12f * 3));
         }
     }
 
@@ -447,61 +447,61 @@ public class CategoryPageScreen implements Screen {
         if (category.equals("moomin")) {
             moominSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("moomin"),
-                    720f / 2f - moominSmartText.getVector2().x / 2 + modifierX,
-                    1280f - 8);
+                    host.SCREEN_WIDTH / 2f - moominSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_HEIGHT - 8);
         } else if (category.equals("wonders")) {
             wondersSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("wonders"),
-                    720f / 2f - wondersSmartText.getVector2().x / 2 + modifierX,
-                    1280f - 8);
+                    host.SCREEN_WIDTH / 2f - wondersSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_HEIGHT - 8);
 
         } else if (category.equals("sports")) {
             sportsSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("sports"),
-                    720f / 2f - sportsSmartText.getVector2().x / 2 + modifierX,
-                    1280f - 8);
+                    host.SCREEN_WIDTH / 2f - sportsSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_HEIGHT - 8);
 
         } else if (category.equals("animals")) {
             animalsSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("animals"),
-                    720f / 2f - animalsSmartText.getVector2().x / 2 + modifierX,
-                    1280f - 8);
+                    host.SCREEN_WIDTH / 2f - animalsSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_HEIGHT - 8);
 
         } else if (category.equals("vehicles")) {
             vehiclesSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("vehicles"),
-                    720f / 2f - vehiclesSmartText.getVector2().x / 2 + modifierX,
-                    1280f - 8);
+                    host.SCREEN_WIDTH / 2f - vehiclesSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_HEIGHT - 8);
 
         } else if (category.equals("art")) {
             artSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("art"),
-                    720f / 2f - artSmartText.getVector2().x / 2 + modifierX,
-                    1280f - 8);
+                    host.SCREEN_WIDTH / 2f - artSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_HEIGHT - 8);
 
         } else if (category.equals("space")) {
             spaceSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("space"),
-                    720f / 2f - spaceSmartText.getVector2().x / 2 + modifierX,
-                    1280f - 8);
+                    host.SCREEN_WIDTH / 2f - spaceSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_HEIGHT - 8);
 
         } else if (category.equals("people")) {
             peopleSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("people"),
-                    720f / 2f - peopleSmartText.getVector2().x / 2 + modifierX,
-                    1280f - 8);
+                    host.SCREEN_WIDTH / 2f - peopleSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_HEIGHT - 8);
         }
 
         if (WorldOfStamps.currentI18NBundle.get("language").equals("English")) {
             pageDisplaySmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     "Stamp " + (currentPage + 1) + " of " + pages,
-                    720f / 2f - pageDisplaySmartText.getVector2().x / 2 + modifierX,
-                    1280f - 48);
+                    host.SCREEN_WIDTH / 2f - pageDisplaySmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_HEIGHT - 48);
         } else {
             pageDisplaySmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     Toolkit.orderIntegerToString(currentPage + 1) + " postimerkki",
-                    720f / 2f - pageDisplaySmartText.getVector2().x / 2 + modifierX,
-                    1280f - 48);
+                    host.SCREEN_WIDTH / 2f - pageDisplaySmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_HEIGHT - 48);
         }
 
         // Drawn at the centre of the breaks counter, with y raised by half the text height because
@@ -528,7 +528,7 @@ public class CategoryPageScreen implements Screen {
         if (popup.isVisible()) {
             confirmationSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("confirmation"),
-                    720f / 2f - confirmationSmartText.getVector2().x / 2,
+                    host.SCREEN_WIDTH / 2f - confirmationSmartText.getVector2().x / 2,
                     popup.getY() * 100 + popup.getHeight() * 100 - 44);
         }
         WorldOfStamps.getSpriteBatch().end();
@@ -670,7 +670,7 @@ public class CategoryPageScreen implements Screen {
             newKeyTexture = host.getAssetManager().get("unlocks_counter.png", Texture.class);
             setWidth(newKeyTexture.getWidth() / 100f);
             setHeight(newKeyTexture.getHeight() / 100f);
-            setBounds(7.2f / 2f - getWidth() / 2f, 12.8f / 2f - getHeight() / 2f, getWidth(), getHeight());
+            setBounds(host.WORLD_WIDTH / 2f - getWidth() / 2f, host.WORLD_HEIGHT / 2f - getHeight() / 2f, getWidth(), getHeight());
             setOrigin(getWidth() / 2f, getHeight() / 2f);
             setScale(0f);
             setVisible(false);
@@ -825,7 +825,7 @@ public class CategoryPageScreen implements Screen {
             setHeight(confettiTexture.getHeight() / 100f);
             // Starts just above the top edge at a random x within the screen width. Movement is
             // per frame, not scaled by time.
-            setBounds(MathUtils.random(0f, 7.2f - getWidth()), 12.8f + (getHeight() * 1.5f), getWidth(), getHeight());
+            setBounds(MathUtils.random(0f, host.WORLD_WIDTH - getWidth()), host.WORLD_HEIGHT + (getHeight() * 1.5f), getWidth(), getHeight());
             setOrigin(MathUtils.random(0f, getWidth()), MathUtils.random(0f, getHeight()));
             removeMe = false;
             verticalVelocity = MathUtils.random(0.05f, 0.2f);
@@ -882,7 +882,7 @@ public class CategoryPageScreen implements Screen {
 
             setWidth(stampClearedSplashTextTexture.getWidth() / 100f);
             setHeight(stampClearedSplashTextTexture.getHeight() / 100f);
-            setBounds(7.2f, 12.8f / 2f - getHeight() / 2f, getWidth(), getHeight());
+            setBounds(host.WORLD_WIDTH, host.WORLD_HEIGHT / 2f - getHeight() / 2f, getWidth(), getHeight());
             setVisible(false);
 
         }
@@ -918,7 +918,7 @@ public class CategoryPageScreen implements Screen {
                 }
             });
 
-            moveToScreen.setPosition(7.2f / 2f - getWidth() / 2f, getY());
+            moveToScreen.setPosition(host.WORLD_WIDTH / 2f - getWidth() / 2f, getY());
             moveToScreen.setDuration(0.5f);
             moveToScreen.setInterpolation(Interpolation.fade);
 
@@ -934,7 +934,7 @@ public class CategoryPageScreen implements Screen {
                     stampClearedAnimationRunning = false;
                     setVisible(false);
 
-                    setPosition(7.2f, 12.8f / 2f - getHeight() / 2f);
+                    setPosition(host.WORLD_WIDTH, host.WORLD_HEIGHT / 2f - getHeight() / 2f);
                 }
             });
 
@@ -960,7 +960,7 @@ public class CategoryPageScreen implements Screen {
             setHeight(pageIndicatorActiveTexture.getHeight() / 100f);
             // The x here is replaced by arrangePageIndicators. It mixes pixel width with stage
             // units.
-            setBounds(7.2f / 2f - pageIndicatorActiveTexture.getWidth() / 2f , 0.32f, getWidth(), getHeight());
+            setBounds(host.WORLD_WIDTH / 2f - pageIndicatorActiveTexture.getWidth() / 2f , 0.32f, getWidth(), getHeight());
         }
 
         @Override
@@ -1002,7 +1002,7 @@ public class CategoryPageScreen implements Screen {
                 setOrigin(0.92f, 0.36f);
             } else if(segment == 5){
                 hexagonShardTexture = host.getAssetManager().get("hexagon_shard_5.png", Texture.class);
-                setOrigin(0.63f, 0.18000007f);
+                setOrigin(0.63f, 0.18f);
 
             } else if(segment == 6){
                 hexagonShardTexture = host.getAssetManager().get("hexagon_shard_6.png", Texture.class);
@@ -1043,17 +1043,17 @@ public class CategoryPageScreen implements Screen {
             // go left, 3 and 4 go right, 2 goes up and 5 goes down. Any value other than 1..5 is
             // treated as 6.
             if(segment == 1){
-                moveToAction.setPosition(getX() - 12.8f, MathUtils.random(12.8f / 2f, 12.8f * 1.5f));
+                moveToAction.setPosition(getX() - host.WORLD_HEIGHT, MathUtils.random(host.WORLD_HEIGHT / 2f, host.WORLD_HEIGHT * 1.5f));
             } else if(segment == 2){
-                moveToAction.setPosition(MathUtils.random(0f, 7.2f), getY() + 12.8f);
+                moveToAction.setPosition(MathUtils.random(0f, host.WORLD_WIDTH), getY() + host.WORLD_HEIGHT);
             } else if(segment == 3){
-                moveToAction.setPosition(getX() + 12.8f, MathUtils.random(12.8f / 2f, 12.8f * 1.5f));
+                moveToAction.setPosition(getX() + host.WORLD_HEIGHT, MathUtils.random(host.WORLD_HEIGHT / 2f, host.WORLD_HEIGHT * 1.5f));
             } else if(segment == 4){
-                moveToAction.setPosition(getX() + 12.8f , MathUtils.random(0 - 12.8f / 2f, 12.8f / 2f));
+                moveToAction.setPosition(getX() + host.WORLD_HEIGHT , MathUtils.random(0 - host.WORLD_HEIGHT / 2f, host.WORLD_HEIGHT / 2f));
             } else if(segment == 5){
-                moveToAction.setPosition(MathUtils.random(0f, 7.2f), getY() - 12.8f);
+                moveToAction.setPosition(MathUtils.random(0f, host.WORLD_WIDTH), getY() - host.WORLD_HEIGHT);
             } else {
-                moveToAction.setPosition(getX() - 12.8f, MathUtils.random(0 - 12.8f / 2f, 12.8f / 2f));
+                moveToAction.setPosition(getX() - host.WORLD_HEIGHT, MathUtils.random(0 - host.WORLD_HEIGHT / 2f, host.WORLD_HEIGHT / 2f));
             }
 
             rotateByAction.setDuration(duration);
@@ -1223,7 +1223,7 @@ public class CategoryPageScreen implements Screen {
             popupTexture = host.getAssetManager().get("popup.jpg", Texture.class);
             setWidth(popupTexture.getWidth() / 100f);
             setHeight(popupTexture.getHeight() / 100f);
-            setBounds(7.2f / 2f - getWidth() / 2f, 12.8f / 2f - getHeight() / 2f, getWidth(),
+            setBounds(host.WORLD_WIDTH / 2f - getWidth() / 2f, host.WORLD_HEIGHT / 2f - getHeight() / 2f, getWidth(),
                     getHeight());
             setVisible(false);
         }
@@ -1249,7 +1249,7 @@ public class CategoryPageScreen implements Screen {
             setWidth(breaksCounterTexture.getWidth() / 100f);
             setHeight(breaksCounterTexture.getHeight() / 100f);
             setOrigin(getWidth() / 2f, getHeight() / 2f);
-            setBounds(0.16f, 12.8f - getHeight() - 0.16f, getWidth(), getHeight());
+            setBounds(0.16f, host.WORLD_HEIGHT - getHeight() - 0.16f, getWidth(), getHeight());
             scalingDown = true;
         }
 
@@ -1358,7 +1358,7 @@ public class CategoryPageScreen implements Screen {
             setWidth(mainMenuButtonTexture.getWidth() / 100f);
             setHeight(mainMenuButtonTexture.getHeight() / 100f);
             setOrigin(getWidth() / 2f, getHeight() / 2f);
-            setBounds(7.2f - 0.8f, 12.8f - 0.8f, getWidth(),
+            setBounds(host.WORLD_WIDTH - 0.8f, host.WORLD_HEIGHT - 0.8f, getWidth(),
                     getHeight());
             pressed = false;
             addListener(new InputListener() {
@@ -1421,7 +1421,7 @@ public class CategoryPageScreen implements Screen {
             stampTexture = host.getAssetManager().get(stampTextureFilename, Texture.class);
             setWidth(stampTexture.getWidth() / 100f);
             setHeight(stampTexture.getHeight() / 100f);
-            setBounds(7.2f / 2f - getWidth() / 2f, 12.8f / 2f - getHeight() / 2f, getWidth(),
+            setBounds(host.WORLD_WIDTH / 2f - getWidth() / 2f, host.WORLD_HEIGHT / 2f - getHeight() / 2f, getWidth(),
                     getHeight());
             setTouchable(Touchable.disabled);
         }

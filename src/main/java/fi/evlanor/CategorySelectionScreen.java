@@ -161,7 +161,7 @@ public class CategorySelectionScreen implements Screen {
     private void createSmartTexts() {
         // The confirmation text is measured with a wrap width of 500, matching the popup it is
         // drawn on.
-        confirmationSmartText = host.toolkit.getSmartText(host.currentI18NBundle.get("confirmation"), "Pica", 500, 1280, false);
+        confirmationSmartText = host.toolkit.getSmartText(host.currentI18NBundle.get("confirmation"), "Pica", 500, host.SCREEN_HEIGHT, false);
 
         unlocksDescriptionSmartText = new SmartText(host.currentI18NBundle.get("unlocksDescription"),
                 host.getAssetManager().get("fonts/Bree_32_white.ttf", BitmapFont.class),
@@ -237,7 +237,7 @@ public class CategorySelectionScreen implements Screen {
         int buttonNumber = 0;
         // Top row y. Each following row is 1.36 lower, so the four rows sit at start, start -
         // 1.36, start - 2.72 and start - 4.08. The y is the button's bottom edge.
-        float currentY = host.BASE_VIEWPORT_HEIGHT / 2 + 1.56f;
+        float currentY = host.WORLD_HEIGHT / 2 + 1.56f;
 
         // LEFT COLUMN
         for (int i = 0; i < 4; i++) {
@@ -246,7 +246,7 @@ public class CategorySelectionScreen implements Screen {
             buttonNumber += 1;
         }
         // Reset so the right column's rows line up with the left column's.
-        currentY = host.BASE_VIEWPORT_HEIGHT / 2 + 1.56f;
+        currentY = host.WORLD_HEIGHT / 2 + 1.56f;
 
         // RIGHT COLUMN
         for (int i = 0; i < 4; i++) {
@@ -310,7 +310,7 @@ public class CategorySelectionScreen implements Screen {
 
         // World units are texture pixels / 100, so this viewport is one hundredth of the pixel
         // layout drawText uses.
-        FitViewport categorySelectionScreenViewport = new FitViewport(host.BASE_VIEWPORT_WIDTH, host.BASE_VIEWPORT_HEIGHT);
+        FitViewport categorySelectionScreenViewport = new FitViewport(host.WORLD_WIDTH, host.WORLD_HEIGHT);
         categorySelectionScreenStage = new Stage(categorySelectionScreenViewport);
 
         // Add order is draw order and hit order. Background goes first; popup and stamps go last
@@ -346,13 +346,13 @@ public class CategorySelectionScreen implements Screen {
 
         // Wrapped in a 512-wide block near the top edge, 16 pixels below 1280.
         unlocksDescriptionSmartText.getBitmapFont().draw(host.getSpriteBatch(), host.currentI18NBundle.get("unlocksDescription"),
-                720f / 2 - unlocksDescriptionSmartText.getVector2().x / 2, (1280f - 16),
+                host.SCREEN_WIDTH / 2 - unlocksDescriptionSmartText.getVector2().x / 2, (host.SCREEN_HEIGHT - 16),
                 512, Align.center, true);
 
         if (popup.isVisible()) {
             // Drawn 44 pixels below the popup's top edge, centred horizontally in 720.
             confirmationSmartText.getBitmapFont().draw(host.getSpriteBatch(), host.currentI18NBundle.get("confirmation"),
-                    720f / 2 - confirmationSmartText.getVector2().x / 2,
+                    host.SCREEN_WIDTH / 2 - confirmationSmartText.getVector2().x / 2,
                     popup.getY() * 100 + popup.getHeight() * 100 - 44);
         }
 
@@ -616,7 +616,7 @@ public class CategorySelectionScreen implements Screen {
             // Origin at the centre so the pulse scales around the middle, not the corner.
             setOrigin(getWidth() / 2, getHeight() / 2);
             // Placed 0.16 in from the left and top edges.
-            setBounds(0.16f, host.BASE_VIEWPORT_HEIGHT - getHeight() - 0.16f, getWidth(), getHeight());
+            setBounds(0.16f, host.WORLD_HEIGHT - getHeight() - 0.16f, getWidth(), getHeight());
 
             scalingDown = true;
         }
@@ -817,7 +817,7 @@ public class CategorySelectionScreen implements Screen {
         public Popup() {
             setWidth(popupTexture.getWidth() / 100f);
             setHeight(popupTexture.getHeight() / 100f);
-            setBounds(host.BASE_VIEWPORT_WIDTH / 2 - getWidth() / 2, host.BASE_VIEWPORT_HEIGHT / 2 - getHeight() / 2,
+            setBounds(host.WORLD_WIDTH / 2 - getWidth() / 2, host.WORLD_HEIGHT / 2 - getHeight() / 2,
                     getWidth(), getHeight());
 
             setVisible(false);
@@ -848,7 +848,7 @@ public class CategorySelectionScreen implements Screen {
             setHeight(mainMenuButtonTexture.getHeight() / 100f);
             setOrigin(getWidth() / 2, getHeight() / 2);
             // The lower-left corner is 0.8 from the right and top edges.
-            setBounds(host.BASE_VIEWPORT_WIDTH - 0.8f, host.BASE_VIEWPORT_HEIGHT - 0.8f,
+            setBounds(host.WORLD_WIDTH - 0.8f, host.WORLD_HEIGHT - 0.8f,
                     getWidth(), getHeight());
 
             pressed = false;

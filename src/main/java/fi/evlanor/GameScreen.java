@@ -559,12 +559,12 @@ public class GameScreen implements Screen
         // (0.48, 12.32).
         CLOCKCENTERVECTOR2 = new Vector2(
                 0.48f,
-                12.8f - 0.48f);
+                host.WORLD_HEIGHT - 0.48f);
 
         // Worked out, this is (3.6, 6.4 - 4.68) = (3.6, 1.72).
         ANSWER_BOX_CENTER = new Vector2(
-                7.2f / 2f,
-                12.8f / 2f - 4.68f);
+                host.WORLD_WIDTH / 2f,
+                host.WORLD_HEIGHT / 2f - 4.68f);
         // initialize must run first because it sets host. The inner actor classes read host in
         // their field initializers, so an actor built before this call would find host null.
         // createSmartTexts, called from initialize, also needs the counters loaded.
@@ -865,9 +865,9 @@ public class GameScreen implements Screen
         // The buttons form two rows, the first 0.06 above ANSWER_BOX_CENTER.y and the second 1.36
         // below it, with the last argument numbering them 1 to 4.
         answerButtonArrayList.add(new AnswerButton(-2.8f, ANSWER_BOX_CENTER.y + 0.06f, 1));
-        answerButtonArrayList.add(new AnswerButton(7.2f + 0.028f, ANSWER_BOX_CENTER.y + 0.06f, 2));
+        answerButtonArrayList.add(new AnswerButton(host.WORLD_WIDTH + 0.028f, ANSWER_BOX_CENTER.y + 0.06f, 2));
         answerButtonArrayList.add(new AnswerButton(-2.8f, ANSWER_BOX_CENTER.y - 1.3f - 0.06f, 3));
-        answerButtonArrayList.add(new AnswerButton(7.2f + 0.028f, ANSWER_BOX_CENTER.y - 1.3f - 0.06f, 4));
+        answerButtonArrayList.add(new AnswerButton(host.WORLD_WIDTH + 0.028f, ANSWER_BOX_CENTER.y - 1.3f - 0.06f, 4));
         stamper = new Stamper();
         inkStamp = new InkStamp();
         blockerOne = new Blocker();
@@ -891,7 +891,7 @@ public class GameScreen implements Screen
 
         wheelOfFortuneWheel = new WheelOfFortuneWheel();
         // Half the viewport width centres the arrow horizontally, and y is 6.4 + 3.32 = 9.72.
-        wheelOfFortuneArrow = new WheelOfFortuneArrow(7.2f / 2, 12.8f / 2 + 3.32f);
+        wheelOfFortuneArrow = new WheelOfFortuneArrow(host.WORLD_WIDTH / 2, host.WORLD_HEIGHT / 2 + 3.32f);
         wheelOfFortuneSpinCounter = new WheelOfFortuneSpinCounter();
         breaksCounter = new BreaksCounter();
         // The wheel flags are reset on every population, so each run starts with the wheel hidden
@@ -907,8 +907,8 @@ public class GameScreen implements Screen
 
         // Three power-ups are spaced 1.28 apart, starting 1.28 left of centre, giving x = 2.32,
         // 3.6 and 4.88 at y = 11.44, with indexes 0, 1 and 2.
-        float powerUpSpawnX = 7.2f / 2 - 1.28f;
-        float powerUpSpawnY = 12.8f - 1.36f;
+        float powerUpSpawnX = host.WORLD_WIDTH / 2 - 1.28f;
+        float powerUpSpawnY = host.WORLD_HEIGHT - 1.36f;
         int powerUpCounter = 0;
         for (int i = 0; i < 3; i++) {
             powerUpArrayList.add(new PowerUp(powerUpSpawnX, powerUpSpawnY, powerUpCounter));
@@ -945,7 +945,7 @@ public class GameScreen implements Screen
 
         // FitViewport keeps the 9:16 world in view by scaling it uniformly and letterboxing any
         // extra screen space.
-        FitViewport viewport = new FitViewport(7.2f, 12.8f);
+        FitViewport viewport = new FitViewport(host.WORLD_WIDTH, host.WORLD_HEIGHT);
         gameStage = new Stage(viewport);
 
         //Actors to the stage.
@@ -2495,9 +2495,9 @@ public class GameScreen implements Screen
                 // bottom; the other type mirrors this from the right edge, e.g. a popup at x=1.0
                 // and width 5.0 with a stamp width of 2.0 puts it at 1.0 + 5.0 - 2.0 - 0.64 =
                 // 3.36.
-                setBounds(popup.getX() + 32.0f / 50.0f, popup.getY() + 20.0f / 50.0f, getWidth(), getHeight());
+                setBounds(popup.getX() + 0.64f, popup.getY() + 0.4f, getWidth(), getHeight());
             } else {
-                setBounds(popup.getX() + popup.getWidth() - getWidth() - 32.0f / 50.0f, popup.getY() + 20.0f / 50.0f, getWidth(), getHeight());
+                setBounds(popup.getX() + popup.getWidth() - getWidth() - 0.64f, popup.getY() + 0.4f, getWidth(), getHeight());
             }
 
             // Starts out ignoring touches, so the listener below does nothing until the stamp is
@@ -2572,7 +2572,7 @@ public class GameScreen implements Screen
             // Centred origin makes the pulse scale around the middle rather than a corner.
             setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
 
-            setBounds(0.16f, 12.8f - getHeight() - 0.16f, getWidth(), getHeight());
+            setBounds(0.16f, host.WORLD_HEIGHT - getHeight() - 0.16f, getWidth(), getHeight());
 
             scalingDown = true;
         }
@@ -2798,7 +2798,7 @@ public class GameScreen implements Screen
             setHeight(splashTextTexture.getHeight() / 100.0f);
 
             // Start off the right edge, moveToScreen() slides it in
-            setBounds(7.2f, 12.8f / 2.0f - getHeight() / 2.0f, getWidth(), getHeight());
+            setBounds(host.WORLD_WIDTH, host.WORLD_HEIGHT / 2.0f - getHeight() / 2.0f, getWidth(), getHeight());
 
             setVisible(true);
         }
@@ -2861,7 +2861,7 @@ public class GameScreen implements Screen
             setWidth(splashBackgroundTexture.getWidth() / 100.0f);
             setHeight(splashBackgroundTexture.getHeight() / 100.0f);
 
-            setBounds(0.0f, 12.8f / 2.0f - getHeight() / 2.0f, getWidth(), getHeight());
+            setBounds(0.0f, host.WORLD_HEIGHT / 2.0f - getHeight() / 2.0f, getWidth(), getHeight());
 
             // Begins fully transparent; fadingUp raises alpha from here.
             setColor(1.0f, 1.0f, 1.0f, 0.0f);
@@ -3007,7 +3007,7 @@ public class GameScreen implements Screen
             // A centered origin makes the rotation in draw turn the texture about its middle.
             setOrigin(getWidth()/2f, getHeight()/2f);
             // Horizontally centered in the 7.2 x 12.8 world, placed below its vertical center
-            setBounds(7.2f/2f - getWidth()/2f, 12.8f/2f - 4.96f, getWidth(), getHeight());
+            setBounds(host.WORLD_WIDTH/2f - getWidth()/2f, host.WORLD_HEIGHT/2f - 4.96f, getWidth(), getHeight());
         }
 
         @Override
@@ -3189,7 +3189,7 @@ public class GameScreen implements Screen
             setWidth(popupTexture.getWidth() / 100f);
             setHeight(popupTexture.getHeight() / 100f);
             // Centered in the 7.2 x 12.8 world
-            setBounds(7.2f / 2f - getWidth() / 2f, 12.8f / 2f - getHeight() / 2f, getWidth(), getHeight());
+            setBounds(host.WORLD_WIDTH / 2f - getWidth() / 2f, host.WORLD_HEIGHT / 2f - getHeight() / 2f, getWidth(), getHeight());
         }
 
         @Override
@@ -3583,7 +3583,7 @@ public class GameScreen implements Screen
             setOriginY(getHeight() / 2);
             // Centers the wheel in the world: its lower-left corner is the world midpoint (3.6,
             // 6.4) minus half its size.
-            setBounds((7.2f / 2) - getWidth() / 2, (12.8f / 2) - getHeight() / 2, getWidth(), getHeight());
+            setBounds((host.WORLD_WIDTH / 2) - getWidth() / 2, (host.WORLD_HEIGHT / 2) - getHeight() / 2, getWidth(), getHeight());
             setScale(1);
 
             // MathUtils.random(float, float) returns a float, so the start angle can be any value
@@ -3643,7 +3643,7 @@ public class GameScreen implements Screen
                 setStartVector2Received(true);
                 // Assumes a 1280 unit tall screen, so a touch at screen y 1000 becomes world y
                 // 280.
-                vector2.y = (1280f - vector2.y); // Flip screen y to world y.
+                vector2.y = (host.SCREEN_HEIGHT - vector2.y); // Flip screen y to world y.
                 flingStartVector2 = vector2;
             }
         }
@@ -3652,7 +3652,7 @@ public class GameScreen implements Screen
             // A stop only counts after a start was received; flingMechanics clears that flag when
             // a spin begins, so each spin needs a new start.
             if (!wheelOfFortuneSpinning && startVector2Received) {
-                vector2.y = (1280f - vector2.y); // Flip screen y to world y.
+                vector2.y = (host.SCREEN_HEIGHT - vector2.y); // Flip screen y to world y.
                 flingStopVector2 = vector2;
 
                 dragDistance = calculateFlingDistance(flingStartVector2, flingStopVector2);
@@ -3671,17 +3671,17 @@ public class GameScreen implements Screen
 
             // The sign gives the spin direction, based on which side of the screen centre the fling started.
             if (Math.abs(vector2A.x - vector2B.x) > Math.abs(vector2A.y - vector2B.y)) {
-                if (vector2A.x > vector2B.x && vector2A.y > (1280f / 2)) {
+                if (vector2A.x > vector2B.x && vector2A.y > (host.SCREEN_HEIGHT / 2)) {
                     flingDistance *= -1;
                 }
-                if (vector2A.x < vector2B.x && vector2A.y < (1280f / 2)) {
+                if (vector2A.x < vector2B.x && vector2A.y < (host.SCREEN_HEIGHT / 2)) {
                     flingDistance *= -1;
                 }
             } else {
-                if (vector2A.y < vector2B.y && vector2A.x > (720f / 2)) {
+                if (vector2A.y < vector2B.y && vector2A.x > (host.SCREEN_WIDTH / 2)) {
                     flingDistance *= -1;
                 }
-                if (vector2A.y > vector2B.y && vector2A.x < (720f / 2)) {
+                if (vector2A.y > vector2B.y && vector2A.x < (host.SCREEN_WIDTH / 2)) {
                     flingDistance *= -1;
                 }
             }
@@ -4239,7 +4239,7 @@ public class GameScreen implements Screen
             setOrigin(getWidth() / 2, getHeight() / 2);
             // x works out to 7.2 - 0.32 - 0.64 = 6.24 units; y centers the button on the clock's
             // height, raised by 0.02.
-            setBounds(7.2f - 0.32f - 0.64f, CLOCKCENTERVECTOR2.y - getHeight() / 2 + 0.02f, getWidth(), getHeight());
+            setBounds(host.WORLD_WIDTH - 0.32f - 0.64f, CLOCKCENTERVECTOR2.y - getHeight() / 2 + 0.02f, getWidth(), getHeight());
             pressed = false;
 
             addListener(new InputListener() {
@@ -4429,7 +4429,7 @@ public class GameScreen implements Screen
                 if (leftSide) {
                     moveToScreen.setPosition(0 - answerButtonTexture.getWidth() / 100f, getY());
                 } else {
-                    moveToScreen.setPosition(7.2f + answerButtonTexture.getWidth() / 100f, getY());
+                    moveToScreen.setPosition(host.WORLD_WIDTH + answerButtonTexture.getWidth() / 100f, getY());
                 }
 
             }

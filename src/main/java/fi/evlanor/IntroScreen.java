@@ -131,8 +131,8 @@ public class IntroScreen implements Screen {
         public WorldOfStampsLogo(){
             this.setWidth(worldOfStampsLogoTexture.getWidth() / 100f);
             this.setHeight(worldOfStampsLogoTexture.getHeight() / 100f);
-            // Centres the logo on the screen. For example, a 1280-pixel-wide screen and a
-            // 400-pixel texture give x = 6.4 - 2 = 4.4 units.
+            // Centres the logo on the screen. For example, the 720-pixel-wide screen and a
+            // 400-pixel texture give x = 3.6 - 2 = 1.6 units.
             this.setBounds(host.SCREEN_WIDTH / 100f / 2f - this.getWidth() / 2f,
                     host.SCREEN_HEIGHT / 100f / 2f - this.getHeight() / 2f,
                     this.getWidth(),

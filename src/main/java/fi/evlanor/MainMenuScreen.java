@@ -79,10 +79,10 @@ public class MainMenuScreen implements Screen {
         backgroundTwo = new Background("finland_blue", 0.9f);
 
         // Viewports in world units, 100 pixels per unit.
-        menuStage = new Stage(new FitViewport(7.2f, 12.8f));
+        menuStage = new Stage(new FitViewport(host.WORLD_WIDTH, host.WORLD_HEIGHT));
         // Both stages use the same 7.2 x 12.8 world, so credits pages and menu actors share one
         // coordinate system.
-        creditsStage = new Stage(new FitViewport(7.2f, 12.8f));
+        creditsStage = new Stage(new FitViewport(host.WORLD_WIDTH, host.WORLD_HEIGHT));
 
         leadingFlagBanner = new FlagBanner(true);
         trailingFlagBanner = new FlagBanner(false);
@@ -188,7 +188,7 @@ public class MainMenuScreen implements Screen {
                 ((galleryButton.getY() + galleryButton.getHeight()/2)*100f + gallerySmartText.getVector2().y /2));
         // The version string is centred at pixel x 360 and drawn 24 pixels from the bottom, in the
         // same pixel space as the labels.
-        WorldOfStamps.getBree20White().draw(WorldOfStamps.getSpriteBatch(), "v. 1.0.6", 720f/2, 24, 0, Align.center, false);
+        WorldOfStamps.getBree20White().draw(WorldOfStamps.getSpriteBatch(), "v. 1.0.6", host.SCREEN_WIDTH/2, 24, 0, Align.center, false);
         WorldOfStamps.getSpriteBatch().end();
 
         // The credits are drawn last so that they show on top.
@@ -467,8 +467,8 @@ public class MainMenuScreen implements Screen {
 
             // The stamp is centred in the 7.2 x 12.8 world, and its origin is set to its middle so
             // that it spins in place.
-            setBounds(7.2f / 2 - getWidth() / 2,
-                    12.8f / 2 - getHeight() / 2, getWidth(), getHeight());
+            setBounds(host.WORLD_WIDTH / 2 - getWidth() / 2,
+                    host.WORLD_HEIGHT / 2 - getHeight() / 2, getWidth(), getHeight());
 
             setOrigin(getWidth() / 2, getHeight() / 2);
 
@@ -600,8 +600,8 @@ public class MainMenuScreen implements Screen {
 
                    // The new texture may have a different size, so the bounds and origin are
                    // recomputed to keep it centred and spinning about its middle.
-                   setBounds(7.2f / 2 - getWidth() / 2,
-                           12.8f / 2 - getHeight() / 2, getWidth(), getHeight());
+                   setBounds(host.WORLD_WIDTH / 2 - getWidth() / 2,
+                           host.WORLD_HEIGHT / 2 - getHeight() / 2, getWidth(), getHeight());
 
                    setOrigin(getWidth() / 2, getHeight() / 2);
 
@@ -646,8 +646,8 @@ public class MainMenuScreen implements Screen {
             setWidth(languageButtonTexture.getWidth() / 100f);
             setHeight(languageButtonTexture.getHeight() / 100f);
 
-            setBounds(7.2f - getWidth() - 0.28f,
-                    12.8f - getHeight() - 0.28f,
+            setBounds(host.WORLD_WIDTH - getWidth() - 0.28f,
+                    host.WORLD_HEIGHT - getHeight() - 0.28f,
                     getWidth(), getHeight());
 
             pressed = false;
@@ -724,7 +724,7 @@ public class MainMenuScreen implements Screen {
             setHeight(resetButtonTexture.getHeight() / 100f);
 
             // The button is horizontally centred, 0.16 units above the bottom edge.
-            setBounds(7.2f / 2 - getWidth() / 2, 0.16f,
+            setBounds(host.WORLD_WIDTH / 2 - getWidth() / 2, 0.16f,
                     getWidth(), getHeight());
 
             addListener(new InputListener() {
@@ -782,7 +782,7 @@ public class MainMenuScreen implements Screen {
             setHeight(musicOnTexture.getWidth() / 100f);
 
             // The button sits in the top-left corner with a margin of 0.16 units.
-            setBounds(0.16f, 12.8f - getHeight() - 0.16f,
+            setBounds(0.16f, host.WORLD_HEIGHT - getHeight() - 0.16f,
                     getWidth(), getHeight());
 
             pressed = false;
@@ -858,7 +858,7 @@ public class MainMenuScreen implements Screen {
             // Its x position assumes it sits right of MusicButton at the same 0.16 margin: 0.16 +
             // width + 0.16. That holds only if both icons have the same width.
             setBounds(getWidth() + 0.16f + 0.16f,
-                    12.8f - getHeight() - 0.16f,
+                    host.WORLD_HEIGHT - getHeight() - 0.16f,
                     getWidth(), getHeight());
 
             pressed = false;
@@ -958,7 +958,7 @@ public class MainMenuScreen implements Screen {
 
             // The trailing banner is placed diagonally behind the leading one.
             if (leading) {
-                setBounds(0, 12.8f / 5, getWidth(), getHeight());
+                setBounds(0, host.WORLD_HEIGHT / 5, getWidth(), getHeight());
                 setRotation(45);
             } else {
                 // The trailing banner is built after the leading one, so the leading banner's
@@ -978,7 +978,7 @@ public class MainMenuScreen implements Screen {
             setY(getY() + 0.01f);
 
             // Once off screen, move behind the other banner.
-            if (getX() > 7.2f + 1.28f) {
+            if (getX() > host.WORLD_WIDTH + 1.28f) {
                 if (leading) {
                     setBounds(MainMenuScreen.this.trailingFlagBanner.getX() - getWidth() * MathUtils.sinDeg(45),
                             MainMenuScreen.this.trailingFlagBanner.getY() - getWidth() * MathUtils.sinDeg(45), getWidth(), getHeight());
@@ -1020,12 +1020,12 @@ public class MainMenuScreen implements Screen {
             setHeight(buttonTexture.getHeight() / 100f);
             // Places the button based on its type.
             if (type.equals("play")) {
-                setBounds(7.2f / 2 - getWidth() / 2,
-                        12.8f / 2 + 0.16f,
+                setBounds(host.WORLD_WIDTH / 2 - getWidth() / 2,
+                        host.WORLD_HEIGHT / 2 + 0.16f,
                         getWidth(), getHeight());
             } else if (type.equals("gallery")) {
-                setBounds(7.2f / 2 - getWidth() / 2,
-                        12.8f / 2 - getHeight() - 0.16f,
+                setBounds(host.WORLD_WIDTH / 2 - getWidth() / 2,
+                        host.WORLD_HEIGHT / 2 - getHeight() - 0.16f,
                         getWidth(), getHeight());
             }
             addListener(new InputListener() {

@@ -98,10 +98,6 @@ public class WorldOfStamps extends Game {
     boolean loadingScreenDone; // Keeps track of whether the loading screen is done or not.
     public final float SCREEN_HEIGHT = 1280f;
     public final float SCREEN_WIDTH = 720f;
-    public final float SCREEN_WIDTH_IN_PIXELS = 720f;
-    public final float SCREEN_HEIGHT_IN_PIXELS = 1280f;
-    public final float BASE_VIEWPORT_WIDTH = 7.2f;
-    public final float BASE_VIEWPORT_HEIGHT = 12.8f;
     public final float WORLD_WIDTH = 7.2f;
     public final float WORLD_HEIGHT = 12.8f;
 
@@ -138,9 +134,9 @@ public class WorldOfStamps extends Game {
 
         // Initialize camera and set the orthographic projection to this size of 720 | 1280.
         orthographicCamera = new OrthographicCamera();
-        // The camera works in the same 720 x 1280 pixel space as SCREEN_WIDTH and SCREEN_HEIGHT;
-        // the stages divide these by 100 for their 7.2 x 12.8 world.
-        orthographicCamera.setToOrtho(false, SCREEN_WIDTH_IN_PIXELS, SCREEN_HEIGHT_IN_PIXELS);
+        // The camera works in the 720 x 1280 pixel space of SCREEN_WIDTH and SCREEN_HEIGHT; the
+        // stages use the 7.2 x 12.8 world of WORLD_WIDTH and WORLD_HEIGHT.
+        orthographicCamera.setToOrtho(false, SCREEN_WIDTH, SCREEN_HEIGHT);
 
         // Initialize spriteBatch and project orthographicCamera into it.
         spriteBatch = new SpriteBatch();
