@@ -417,7 +417,7 @@ public class CategoryPageScreen implements Screen {
      * Builds the saved form, for example ids 0, 3 and 7 become "0x3x7x". An empty list gives "",
      * which marks a cleared stamp.
      */
-    private String convertHexagonArrayListToStringArray(ArrayList<Hexagon> parameterArrayList){
+    private String convertHexagonArrayListToString(ArrayList<Hexagon> parameterArrayList){
         String returnString = "";
         for(Hexagon h: parameterArrayList){
             returnString += h.id;
@@ -428,7 +428,7 @@ public class CategoryPageScreen implements Screen {
 
     public void saveCategoryData() {
         for (int i = 0; i < pages; i++) {
-            WorldOfStamps.woSCategoryData.putString(category + i, convertHexagonArrayListToStringArray(hexagonArrayListArrayList.get(i)));
+            WorldOfStamps.woSCategoryData.putString(category + i, convertHexagonArrayListToString(hexagonArrayListArrayList.get(i)));
         }
         WorldOfStamps.woSCategoryData.flush();
     }
@@ -443,64 +443,64 @@ public class CategoryPageScreen implements Screen {
      */
     private void drawText() {
         WorldOfStamps.getSpriteBatch().begin();
-        int modifierX = 48;
+        int textOffsetX = 48;
         if (category.equals("moomin")) {
             moominSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("moomin"),
-                    host.SCREEN_WIDTH / 2f - moominSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_WIDTH / 2f - moominSmartText.getVector2().x / 2 + textOffsetX,
                     host.SCREEN_HEIGHT - 8);
         } else if (category.equals("wonders")) {
             wondersSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("wonders"),
-                    host.SCREEN_WIDTH / 2f - wondersSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_WIDTH / 2f - wondersSmartText.getVector2().x / 2 + textOffsetX,
                     host.SCREEN_HEIGHT - 8);
 
         } else if (category.equals("sports")) {
             sportsSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("sports"),
-                    host.SCREEN_WIDTH / 2f - sportsSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_WIDTH / 2f - sportsSmartText.getVector2().x / 2 + textOffsetX,
                     host.SCREEN_HEIGHT - 8);
 
         } else if (category.equals("animals")) {
             animalsSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("animals"),
-                    host.SCREEN_WIDTH / 2f - animalsSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_WIDTH / 2f - animalsSmartText.getVector2().x / 2 + textOffsetX,
                     host.SCREEN_HEIGHT - 8);
 
         } else if (category.equals("vehicles")) {
             vehiclesSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("vehicles"),
-                    host.SCREEN_WIDTH / 2f - vehiclesSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_WIDTH / 2f - vehiclesSmartText.getVector2().x / 2 + textOffsetX,
                     host.SCREEN_HEIGHT - 8);
 
         } else if (category.equals("art")) {
             artSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("art"),
-                    host.SCREEN_WIDTH / 2f - artSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_WIDTH / 2f - artSmartText.getVector2().x / 2 + textOffsetX,
                     host.SCREEN_HEIGHT - 8);
 
         } else if (category.equals("space")) {
             spaceSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("space"),
-                    host.SCREEN_WIDTH / 2f - spaceSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_WIDTH / 2f - spaceSmartText.getVector2().x / 2 + textOffsetX,
                     host.SCREEN_HEIGHT - 8);
 
         } else if (category.equals("people")) {
             peopleSmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     WorldOfStamps.currentI18NBundle.get("people"),
-                    host.SCREEN_WIDTH / 2f - peopleSmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_WIDTH / 2f - peopleSmartText.getVector2().x / 2 + textOffsetX,
                     host.SCREEN_HEIGHT - 8);
         }
 
         if (WorldOfStamps.currentI18NBundle.get("language").equals("English")) {
             pageDisplaySmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     "Stamp " + (currentPage + 1) + " of " + pages,
-                    host.SCREEN_WIDTH / 2f - pageDisplaySmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_WIDTH / 2f - pageDisplaySmartText.getVector2().x / 2 + textOffsetX,
                     host.SCREEN_HEIGHT - 48);
         } else {
             pageDisplaySmartText.getBitmapFont().draw(WorldOfStamps.getSpriteBatch(),
                     Toolkit.orderIntegerToString(currentPage + 1) + " postimerkki",
-                    host.SCREEN_WIDTH / 2f - pageDisplaySmartText.getVector2().x / 2 + modifierX,
+                    host.SCREEN_WIDTH / 2f - pageDisplaySmartText.getVector2().x / 2 + textOffsetX,
                     host.SCREEN_HEIGHT - 48);
         }
 
@@ -572,7 +572,7 @@ public class CategoryPageScreen implements Screen {
             // The page's remaining ids are saved every frame while it still has hexagons, so
             // progress survives a sudden exit.
             WorldOfStamps.woSCategoryData
-                    .putString(category + currentPage, convertHexagonArrayListToStringArray(hexagonArrayListArrayList.get(currentPage)));
+                    .putString(category + currentPage, convertHexagonArrayListToString(hexagonArrayListArrayList.get(currentPage)));
             WorldOfStamps.woSCategoryData.flush();
 
             // True only on the frame the last hexagon goes, because a page with no hexagons skips
@@ -843,8 +843,8 @@ public class CategoryPageScreen implements Screen {
 
         @Override
         public void act(float delta) {
-            int changehorizontalVelocity = MathUtils.random(0, 1000);
-            if(changehorizontalVelocity > 900){
+            int changeHorizontalVelocity = MathUtils.random(0, 1000);
+            if(changeHorizontalVelocity > 900){
                 horizontalVelocity += MathUtils.random(-0.025f, 0.025f);
             }
 

@@ -934,15 +934,15 @@ public class CategorySelectionScreen implements Screen {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     // Rejects the touch while any tile is already pressed, this one included. That
                     // keeps two fingers from acting on two tiles at once.
-                    boolean anyOtherAnswerPressed = false;
+                    boolean anyOtherButtonPressed = false;
 
                     for (CategoryButton otherButton : categoryButtonArrayList) {
                         if (otherButton.pressed) {
-                            anyOtherAnswerPressed = true;
+                            anyOtherButtonPressed = true;
                         }
                     }
 
-                    if (!anyOtherAnswerPressed) {
+                    if (!anyOtherButtonPressed) {
                         pressed = true;
                         return true;
                     } else

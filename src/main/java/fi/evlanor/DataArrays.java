@@ -78,9 +78,8 @@ public class DataArrays {
         oceanianCountriesEnglish = populateOceanianCountries("English");
         oceanianCountriesFinnish = populateOceanianCountries("Finnish");
 
-        // The same builder serves both languages; the method name does not limit it to English.
-        standardQuestionsEnglish = populateStandardQuestionsEnglish("English");
-        standardQuestionsFinnish = populateStandardQuestionsEnglish("Finnish");
+        standardQuestionsEnglish = populateStandardQuestions("English");
+        standardQuestionsFinnish = populateStandardQuestions("Finnish");
 
         populateStampArrays();
     }
@@ -596,7 +595,7 @@ public class DataArrays {
      * Returns a one-element list holding the question text for the chosen language. Any value
      * other than "English" gives the Finnish wording.
      */
-    private ArrayList<String> populateStandardQuestionsEnglish(String language) {
+    private ArrayList<String> populateStandardQuestions(String language) {
         ArrayList<String> returnArrayList = new ArrayList<String>();
 
         if (language.equals("English")) {
@@ -682,11 +681,11 @@ public class DataArrays {
         }
         // MathUtils.random(int, int) includes both ends, so the upper bound is size - 1. With five
         // IDs left, the index falls in 0..4.
-        int randomStampID = MathUtils.random(0, unaskedStampIDArrayList.size() - 1);
-        int returnStampID = unaskedStampIDArrayList.get(randomStampID);
-        // randomStampID is a primitive int, so this calls remove(int index) and removes by
+        int randomIndex = MathUtils.random(0, unaskedStampIDArrayList.size() - 1);
+        int returnStampID = unaskedStampIDArrayList.get(randomIndex);
+        // randomIndex is a primitive int, so this calls remove(int index) and removes by
         // position. Passing an Integer here would instead call remove(Object) and remove by value.
-        unaskedStampIDArrayList.remove(randomStampID);
+        unaskedStampIDArrayList.remove(randomIndex);
 
         // The pool is saved after every draw, so a restart resumes the same round instead of
         // repeating stamps already asked.

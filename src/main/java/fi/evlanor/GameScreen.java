@@ -10,7 +10,7 @@
  * Builds the in-game screen. populateStage creates every actor and sizes and places it in a 7.2 by
  * 12.8 world-unit FitViewport. It then adds the actors to a single Stage in back-to-front order
  * and loads power-up counts from host.woSPlayerData. rewriteWoSPlayerData writes those counters
- * back. initializedInputMultiplexers builds two input chains that both pass events to gameStage
+ * back. initializeInputMultiplexers builds two input chains that both pass events to gameStage
  * first, so it must run after populateStage. The back-key handler reads and changes the popup
  * flags, and on leaving it saves data before switching screens. Every texture comes from the
  * host's asset manager, so the assets must be loaded before any actor is built.
@@ -75,7 +75,7 @@
  * Builds the actors of a quiz screen laid out in a world 7.2 units wide and 12.8 units high, where
  * every texture is sized at one hundredth of its pixel size. Each inner actor fetches its textures
  * from the host's asset manager in its constructor, so the host must be set and the assets loaded
- * before any actor is created, and the clock pieces also need CLOCKCENTERVECTOR2 already assigned.
+ * before any actor is created, and the clock pieces also need CLOCK_CENTER already assigned.
  * The actors coordinate through the screen's fields: the popup flags gate the main menu button,
  * the answer-button list makes presses exclusive across boxes, and the wheel flag switches the
  * fortune wheel's updating and drawing on and off. Press feedback comes from per-frame scale
@@ -128,7 +128,7 @@ public class GameScreen implements Screen
     //INPUT PROCESSORS
     /**
      * Public and static, and replaced with a new instance on every call to
-     * initializedInputMultiplexers, so a reference kept from an earlier call points at the old
+     * initializeInputMultiplexers, so a reference kept from an earlier call points at the old
      * chain.
      */
     public static InputMultiplexer inputMultiplexer;
@@ -336,7 +336,7 @@ public class GameScreen implements Screen
             skipDots;
 
     /**
-     * Both points are in world units, set once in the constructor. CLOCKCENTERVECTOR2 anchors
+     * Both points are in world units, set once in the constructor. CLOCK_CENTER anchors
      * every clock part, so changing it moves the whole clock together.
      */
     private final Vector2
@@ -350,7 +350,7 @@ public class GameScreen implements Screen
              * Anchor point for the clock: every clock piece, and the main menu button's vertical position,
              * is computed from it inside constructors.
              */
-            CLOCKCENTERVECTOR2,
+            CLOCK_CENTER,
             /**
              * Only its y is used here, as the vertical anchor of the two rows of answer buttons.
              *
@@ -557,7 +557,7 @@ public class GameScreen implements Screen
     {
         // The clock sits 0.48 in from the left and 0.48 below the 12.8 top edge, which gives
         // (0.48, 12.32).
-        CLOCKCENTERVECTOR2 = new Vector2(
+        CLOCK_CENTER = new Vector2(
                 0.48f,
                 host.WORLD_HEIGHT - 0.48f);
 
@@ -570,7 +570,7 @@ public class GameScreen implements Screen
         // createSmartTexts, called from initialize, also needs the counters loaded.
         initialize(host);
         populateStage();
-        initializedInputMultiplexers();
+        initializeInputMultiplexers();
         startRound();
     }
 
@@ -737,7 +737,7 @@ public class GameScreen implements Screen
     }
 
     /**
-     * Draws the clock frame tinted black and centered on CLOCKCENTERVECTOR2. For example, a
+     * Draws the clock frame tinted black and centered on CLOCK_CENTER. For example, a
      * 96-pixel texture becomes 0.96 units wide, so x = 0.48 - 0.48 = 0.
      */
     private class ClockFrame extends Actor
@@ -748,7 +748,7 @@ public class GameScreen implements Screen
         {
             setWidth(clockFrameTexture.getWidth() / 100f);
             setHeight(clockFrameTexture.getHeight() / 100f);
-            setBounds(CLOCKCENTERVECTOR2.x - (getWidth() / 2f), CLOCKCENTERVECTOR2.y - (getHeight() / 2f), getWidth(), getHeight());
+            setBounds(CLOCK_CENTER.x - (getWidth() / 2f), CLOCK_CENTER.y - (getHeight() / 2f), getWidth(), getHeight());
             setColor(0, 0, 0, 1);
         }
 
@@ -805,9 +805,9 @@ public class GameScreen implements Screen
             // units wide.
             setWidth(clockPaused.getWidth() / 100f);
             setHeight(clockPaused.getHeight() / 100f);
-            // Subtracting half the size centres the overlay on CLOCKCENTERVECTOR2, e.g. a width of
+            // Subtracting half the size centres the overlay on CLOCK_CENTER, e.g. a width of
             // 2 at centre x 3.6 puts the left edge at 2.6.
-            setBounds(CLOCKCENTERVECTOR2.x - getWidth() / 2f, CLOCKCENTERVECTOR2.y - getHeight() / 2f, getWidth(), getHeight());
+            setBounds(CLOCK_CENTER.x - getWidth() / 2f, CLOCK_CENTER.y - getHeight() / 2f, getWidth(), getHeight());
             // Hidden and ignored by hit-testing until something makes it visible.
             setTouchable(Touchable.disabled);
             setVisible(false);
@@ -826,7 +826,7 @@ public class GameScreen implements Screen
         public ClockBackground() {
             setWidth(clockBackground.getWidth() / 100f);
             setHeight(clockBackground.getHeight() / 100f);
-            setBounds(CLOCKCENTERVECTOR2.x - getWidth() / 2f, CLOCKCENTERVECTOR2.y - getHeight() / 2f, getWidth(), getHeight());
+            setBounds(CLOCK_CENTER.x - getWidth() / 2f, CLOCK_CENTER.y - getHeight() / 2f, getWidth(), getHeight());
             // Opaque white leaves the texture unchanged, so the tint in draw has a visible effect
             // only after the color is changed.
             setColor(1f, 1f, 1f, 1f);
@@ -882,11 +882,11 @@ public class GameScreen implements Screen
         mainMenuStamp = new PlayAgainReturnToMainMenuStamp(1);
         confettiGenerator = new ConfettiGenerator();
 
-        float tempX = 1.12f;
+        float scoreStampX = 1.12f;
         scoreStampArrayList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            scoreStampArrayList.add(new ScoreStamp(tempX, CLOCKCENTERVECTOR2.y - 0.3f));
-            tempX = tempX + 0.5f;
+            scoreStampArrayList.add(new ScoreStamp(scoreStampX, CLOCK_CENTER.y - 0.3f));
+            scoreStampX = scoreStampX + 0.5f;
         }
 
         wheelOfFortuneWheel = new WheelOfFortuneWheel();
@@ -1030,7 +1030,7 @@ public class GameScreen implements Screen
     }
 
     //ActorInputStarters
-    private void initializedInputMultiplexers() {
+    private void initializeInputMultiplexers() {
         // Acts only on the back key and returns false for everything else, so unhandled events
         // keep moving down the multiplexer.
         deviceInputProcessor = new InputProcessor() {
@@ -2359,8 +2359,8 @@ public class GameScreen implements Screen
         public void act(float delta) {
             // Values 901 to 1000 out of 0 to 1000 give about a 10% chance per frame to nudge the
             // drift.
-            int changehorizontalVelocity = MathUtils.random(0, 1000);
-            if (changehorizontalVelocity > 900) {
+            int changeHorizontalVelocity = MathUtils.random(0, 1000);
+            if (changeHorizontalVelocity > 900) {
                 horizontalVelocity += MathUtils.random(-0.025f, 0.025f);
             }
             int changeRotationalVelocity = MathUtils.random(0, 1000);
@@ -3438,8 +3438,8 @@ public class GameScreen implements Screen
         }
 
         @Override
-        public void act(float r) {
-            super.act(r);
+        public void act(float delta) {
+            super.act(delta);
         }
 
         @Override
@@ -3500,8 +3500,8 @@ public class GameScreen implements Screen
         }
 
         @Override
-        public void act(float r) {
-            super.act(r);
+        public void act(float delta) {
+            super.act(delta);
         }
 
         @Override
@@ -4060,7 +4060,7 @@ public class GameScreen implements Screen
                 setHeight(clockCoverTexture.getHeight() / 100f);
                 // Right pieces start at the clock center and pivot on the midpoint of their left
                 // edge, so rotating them swings them around the clock center.
-                setBounds(CLOCKCENTERVECTOR2.x, CLOCKCENTERVECTOR2.y - getHeight() / 2, getWidth(), getHeight());
+                setBounds(CLOCK_CENTER.x, CLOCK_CENTER.y - getHeight() / 2, getWidth(), getHeight());
                 setOrigin(0, getHeight() / 2);
                 this.setVisible(false);
             } else if (right) {
@@ -4068,7 +4068,7 @@ public class GameScreen implements Screen
 
                 setWidth(clockCoverTexture.getWidth() / 100f);
                 setHeight(clockCoverTexture.getHeight() / 100f);
-                setBounds(CLOCKCENTERVECTOR2.x, CLOCKCENTERVECTOR2.y - getHeight() / 2, getWidth(), getHeight());
+                setBounds(CLOCK_CENTER.x, CLOCK_CENTER.y - getHeight() / 2, getWidth(), getHeight());
                 setOrigin(0, getHeight() / 2);
                 this.setVisible(true);
             } else {
@@ -4078,7 +4078,7 @@ public class GameScreen implements Screen
                 setHeight(clockCoverTexture.getHeight() / 100f);
                 // The left cover ends at the clock center and pivots on the midpoint of its right
                 // edge, mirroring the right cover about the same point.
-                setBounds(CLOCKCENTERVECTOR2.x - getWidth(), CLOCKCENTERVECTOR2.y - getHeight() / 2, getWidth(), getHeight());
+                setBounds(CLOCK_CENTER.x - getWidth(), CLOCK_CENTER.y - getHeight() / 2, getWidth(), getHeight());
                 setOrigin(getWidth(), getHeight() / 2);
                 this.setVisible(true);
             }
@@ -4119,7 +4119,7 @@ public class GameScreen implements Screen
             setWidth(clockCenterTexture.getWidth() / 100f);
             setHeight(clockCenterTexture.getHeight() / 100f);
 
-            setBounds(CLOCKCENTERVECTOR2.x - getWidth() / 2, CLOCKCENTERVECTOR2.y - getHeight() / 2, getWidth(), getHeight());
+            setBounds(CLOCK_CENTER.x - getWidth() / 2, CLOCK_CENTER.y - getHeight() / 2, getWidth(), getHeight());
             // A black tint multiplies the texture's colours by zero, so the opaque pixels of the
             // center draw black.
             setColor(0,0,0,1);
@@ -4239,7 +4239,7 @@ public class GameScreen implements Screen
             setOrigin(getWidth() / 2, getHeight() / 2);
             // x works out to 7.2 - 0.32 - 0.64 = 6.24 units; y centers the button on the clock's
             // height, raised by 0.02.
-            setBounds(host.WORLD_WIDTH - 0.32f - 0.64f, CLOCKCENTERVECTOR2.y - getHeight() / 2 + 0.02f, getWidth(), getHeight());
+            setBounds(host.WORLD_WIDTH - 0.32f - 0.64f, CLOCK_CENTER.y - getHeight() / 2 + 0.02f, getWidth(), getHeight());
             pressed = false;
 
             addListener(new InputListener() {
@@ -4892,7 +4892,7 @@ public class GameScreen implements Screen
 
             } else {
                 SequenceAction sequenceAction = new SequenceAction();
-                MoveToAction MoveOutOfScreen = new MoveToAction();
+                MoveToAction moveOutOfScreen = new MoveToAction();
                 RunnableAction disableButtons = new RunnableAction();
                 RunnableAction endRoundRunnableAction = new RunnableAction();
 
@@ -4915,9 +4915,9 @@ public class GameScreen implements Screen
                 });
 
                 // move off left side of the screen
-                MoveOutOfScreen.setPosition(0 - this.getWidth(), this.getY());
-                MoveOutOfScreen.setDuration(1.0f);
-                MoveOutOfScreen.setInterpolation(Interpolation.fade);
+                moveOutOfScreen.setPosition(0 - this.getWidth(), this.getY());
+                moveOutOfScreen.setDuration(1.0f);
+                moveOutOfScreen.setInterpolation(Interpolation.fade);
 
                 // when finished, call endRoundRunnableAction
                 endRoundRunnableAction.setRunnable(new Runnable() {
@@ -4939,7 +4939,7 @@ public class GameScreen implements Screen
 
                 // add actions to sequenceAction
                 sequenceAction.addAction(disableButtons);
-                sequenceAction.addAction(MoveOutOfScreen);
+                sequenceAction.addAction(moveOutOfScreen);
                 sequenceAction.addAction(endRoundRunnableAction);
 
                 // add animation to envelope
