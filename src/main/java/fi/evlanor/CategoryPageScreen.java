@@ -95,8 +95,7 @@ public class CategoryPageScreen implements Screen {
         // Stamp images are loaded as gallery/<category>/0000.jpg to 0007.jpg. The "000" prefix
         // only gives four digits while i stays below 10.
         for (int i = 0; i < 8; i++) {
-            String s = "gallery/" + category + "/000" + i + ".jpg";
-            stampArrayList.add(new Stamp(s));
+            stampArrayList.add(new Stamp("gallery/" + category + "/000" + i + ".jpg"));
         }
 
         mainMenuButton = new MainMenuButton();
@@ -761,8 +760,7 @@ public class CategoryPageScreen implements Screen {
         @Override
         public void act(float delta) {
             if(generatingConfetti){
-                boolean shouldIGenerateConfetti = MathUtils.randomBoolean();
-                if(shouldIGenerateConfetti){
+                if(MathUtils.randomBoolean()){
                     confettiArrayList.add(new Confetti(MathUtils.random(1,6)));
                     controlsStage.addActor(confettiArrayList.get(confettiArrayList.size() - 1));
                 }

@@ -624,7 +624,7 @@ public class DataArrays {
             // loaded in the host's AssetManager, because AssetManager.get throws for assets that
             // are not loaded.
             if(Gdx.files.internal(filename).exists()) {
-                stampTextureArray[i] = host.getAssetManager().get("stamps/" + Toolkit.convertStampID(i) + ".jpg");
+                stampTextureArray[i] = host.getAssetManager().get(filename);
             } else {
                 stampTextureArray[i] = null;
             }

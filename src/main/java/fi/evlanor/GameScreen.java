@@ -2263,8 +2263,7 @@ public class GameScreen implements Screen
         @Override
         public void act(float delta) {
             if (generatingConfetti) {
-                boolean shouldIGenerateConfetti = MathUtils.randomBoolean();
-                if (shouldIGenerateConfetti) {
+                if (MathUtils.randomBoolean()) {
                     confettiArrayList.add(new Confetti(MathUtils.random(1, 6)));
                     gameStage.addActor(confettiArrayList.get(confettiArrayList.size() - 1));
                 }

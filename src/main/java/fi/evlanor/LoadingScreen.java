@@ -68,16 +68,12 @@ public class LoadingScreen implements Screen {
         host.getGlyphLayout().setText(bree48Black, host.currentI18NBundle.get("loading"));
         // The "loading" label is measured once, since its text never changes. Its width centres it
         // horizontally in render.
-        float width = host.getGlyphLayout().width;
-        float height = host.getGlyphLayout().height;
-        loadingVector2 = new Vector2(width, height);
+        loadingVector2 = new Vector2(host.getGlyphLayout().width, host.getGlyphLayout().height);
 
         // Initial measurement only; render replaces the string and measures it again every frame.
         percentageString = "0 %";
         host.getGlyphLayout().setText(bree40Black, percentageString);
-        float percentageWidth = host.getGlyphLayout().width;
-        float percentageHeight = host.getGlyphLayout().height;
-        percentageVector2 = new Vector2(percentageWidth, percentageHeight);
+        percentageVector2 = new Vector2(host.getGlyphLayout().width, host.getGlyphLayout().height);
 
         // Load and play background music. Volume is zero if the player has muted the music.
 
@@ -119,7 +115,7 @@ public class LoadingScreen implements Screen {
         loadingScreenStage.draw();
 
         // Truncates progress to a whole percent, e.g. 0.456 becomes "45 %".
-        percentageString = String.valueOf((int) (host.getAssetManager().getProgress() * 100) + " %");
+        percentageString = (int) (host.getAssetManager().getProgress() * 100) + " %";
         host.getGlyphLayout().setText(bree40Black, percentageString);
         percentageVector2.x = host.getGlyphLayout().width;
         percentageVector2.y = host.getGlyphLayout().height;

@@ -18,9 +18,7 @@ public class Toolkit
      */
     public static String convertStampID(int stampIDInt)
     {
-        String returnString = String.format("%04d", stampIDInt);
-        
-        return returnString;
+        return String.format("%04d", stampIDInt);
     }
     
     /**
@@ -80,49 +78,49 @@ public class Toolkit
                     
                     // The shared layout is overwritten by the next measurement, so its size is
                     // copied into a vector owned by this call before returning.
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 44)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica44Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 40)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica40Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 36)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica36Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 32)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica32Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 28)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica28Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 24)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica24Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 20)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica20Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
             }
             else
@@ -133,49 +131,49 @@ public class Toolkit
                     // length of the text on one line.
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica48Black(), stringToMeasure);
 
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 44)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica44Black(), stringToMeasure);
 
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 40)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica40Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 36)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica36Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 32)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica32Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 28)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica28Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 24)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica24Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 20)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getPica20Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
             }
         }
@@ -189,55 +187,55 @@ public class Toolkit
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree64Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 48)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree48Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 44)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree44Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 40)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree40Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 36)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree36Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 32)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree32Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 28)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree28Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 24)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree24Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 20)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree20Black(), stringToMeasure, Color.BLACK, width, Align.left, true);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
             }
             else
@@ -246,55 +244,55 @@ public class Toolkit
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree64Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 48)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree48Black(), stringToMeasure);
 
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 44)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree44Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 40)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree40Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 36)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree36Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 32)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree32Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 28)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree28Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 24)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree24Black(), stringToMeasure);
 
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
                 else if(fontSize == 20)
                 {
                     WorldOfStamps.getGlyphLayout().setText(WorldOfStamps.getBree20Black(), stringToMeasure);
                     
-                    returnVector2.set(new Vector2(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height));
+                    returnVector2.set(WorldOfStamps.getGlyphLayout().width, WorldOfStamps.getGlyphLayout().height);
                 }
             }
         }
