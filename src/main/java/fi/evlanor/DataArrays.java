@@ -95,109 +95,109 @@ public class DataArrays {
         if (language.equals("English")) {
             // Some countries, such as Cyprus, Turkey, Armenia and Georgia, also appear in other
             // regional lists, so a name is not unique across regions.
-            returnArrayList.add(new String("Albania"));             //1
-            returnArrayList.add(new String("Andorra"));             //2
-            returnArrayList.add(new String("Armenia"));             //3
-            returnArrayList.add(new String("Austria"));             //4
-            returnArrayList.add(new String("Azerbaijan"));          //5
-            returnArrayList.add(new String("Belarus"));             //6
-            returnArrayList.add(new String("Belgium"));             //7
-            returnArrayList.add(new String("Bosnia and Herzegovina"));  //8
-            returnArrayList.add(new String("Bulgaria"));            //9
-            returnArrayList.add(new String("Croatia"));             //10
-            returnArrayList.add(new String("Cyprus"));              //11
-            returnArrayList.add(new String("Czech Republic"));      //12
-            returnArrayList.add(new String("Denmark"));             //13
-            returnArrayList.add(new String("Estonia"));             //14
-            returnArrayList.add(new String("Finland"));             //15
-            returnArrayList.add(new String("France"));              //16
-            returnArrayList.add(new String("Georgia"));             //17
-            returnArrayList.add(new String("Germany"));             //18
-            returnArrayList.add(new String("Greece"));              //19
-            returnArrayList.add(new String("Hungary"));             //20
-            returnArrayList.add(new String("Iceland"));             //21
-            returnArrayList.add(new String("Ireland"));             //22
-            returnArrayList.add(new String("Italy"));               //23
-            returnArrayList.add(new String("Kazakhstan"));          //24
-            returnArrayList.add(new String("Kosovo"));              //25
-            returnArrayList.add(new String("Latvia"));              //26
-            returnArrayList.add(new String("Liechtenstein"));       //27
-            returnArrayList.add(new String("Lithuania"));           //28
-            returnArrayList.add(new String("Luxembourg"));          //29
-            returnArrayList.add(new String("Macedonia"));           //30
-            returnArrayList.add(new String("Malta"));               //31
-            returnArrayList.add(new String("Moldova"));             //32
-            returnArrayList.add(new String("Monaco"));              //33
-            returnArrayList.add(new String("Montenegro"));          //34
-            returnArrayList.add(new String("Netherlands"));         //35
-            returnArrayList.add(new String("Norway"));              //36
-            returnArrayList.add(new String("Poland"));              //37
-            returnArrayList.add(new String("Portugal"));            //38
-            returnArrayList.add(new String("Romania"));             //39
-            returnArrayList.add(new String("Russia"));              //40
-            returnArrayList.add(new String("San Marino"));          //41
-            returnArrayList.add(new String("Serbia"));              //42
-            returnArrayList.add(new String("Slovakia"));            //43
-            returnArrayList.add(new String("Slovenia"));            //44
-            returnArrayList.add(new String("Spain"));               //45
-            returnArrayList.add(new String("Sweden"));              //46
-            returnArrayList.add(new String("Switzerland"));         //47
-            returnArrayList.add(new String("Turkey"));              //48
-            returnArrayList.add(new String("Ukraine"));             //49
-            returnArrayList.add(new String("United Kingdom"));      //50
-            returnArrayList.add(new String("Vatican City"));        //51
+            returnArrayList.add("Albania");             //1
+            returnArrayList.add("Andorra");             //2
+            returnArrayList.add("Armenia");             //3
+            returnArrayList.add("Austria");             //4
+            returnArrayList.add("Azerbaijan");          //5
+            returnArrayList.add("Belarus");             //6
+            returnArrayList.add("Belgium");             //7
+            returnArrayList.add("Bosnia and Herzegovina");  //8
+            returnArrayList.add("Bulgaria");            //9
+            returnArrayList.add("Croatia");             //10
+            returnArrayList.add("Cyprus");              //11
+            returnArrayList.add("Czech Republic");      //12
+            returnArrayList.add("Denmark");             //13
+            returnArrayList.add("Estonia");             //14
+            returnArrayList.add("Finland");             //15
+            returnArrayList.add("France");              //16
+            returnArrayList.add("Georgia");             //17
+            returnArrayList.add("Germany");             //18
+            returnArrayList.add("Greece");              //19
+            returnArrayList.add("Hungary");             //20
+            returnArrayList.add("Iceland");             //21
+            returnArrayList.add("Ireland");             //22
+            returnArrayList.add("Italy");               //23
+            returnArrayList.add("Kazakhstan");          //24
+            returnArrayList.add("Kosovo");              //25
+            returnArrayList.add("Latvia");              //26
+            returnArrayList.add("Liechtenstein");       //27
+            returnArrayList.add("Lithuania");           //28
+            returnArrayList.add("Luxembourg");          //29
+            returnArrayList.add("Macedonia");           //30
+            returnArrayList.add("Malta");               //31
+            returnArrayList.add("Moldova");             //32
+            returnArrayList.add("Monaco");              //33
+            returnArrayList.add("Montenegro");          //34
+            returnArrayList.add("Netherlands");         //35
+            returnArrayList.add("Norway");              //36
+            returnArrayList.add("Poland");              //37
+            returnArrayList.add("Portugal");            //38
+            returnArrayList.add("Romania");             //39
+            returnArrayList.add("Russia");              //40
+            returnArrayList.add("San Marino");          //41
+            returnArrayList.add("Serbia");              //42
+            returnArrayList.add("Slovakia");            //43
+            returnArrayList.add("Slovenia");            //44
+            returnArrayList.add("Spain");               //45
+            returnArrayList.add("Sweden");              //46
+            returnArrayList.add("Switzerland");         //47
+            returnArrayList.add("Turkey");              //48
+            returnArrayList.add("Ukraine");             //49
+            returnArrayList.add("United Kingdom");      //50
+            returnArrayList.add("Vatican City");        //51
         } else {
-            returnArrayList.add(new String("Albania"));             //1
-            returnArrayList.add(new String("Andorra"));             //2
-            returnArrayList.add(new String("Armenia"));             //3
-            returnArrayList.add(new String("Itävalta"));            //4
-            returnArrayList.add(new String("Azerbaijan"));          //5
-            returnArrayList.add(new String("Valkovenäjä"));         //6
-            returnArrayList.add(new String("Belgia"));              //7
-            returnArrayList.add(new String("Bosnia ja Herzegovina"));   //8
-            returnArrayList.add(new String("Bulgaria"));            //9
-            returnArrayList.add(new String("Kroatia"));             //10
-            returnArrayList.add(new String("Kypros"));              //11
-            returnArrayList.add(new String("Tsekki"));              //12
-            returnArrayList.add(new String("Tanska"));              //13
-            returnArrayList.add(new String("Viro"));                //14
-            returnArrayList.add(new String("Suomi"));               //15
-            returnArrayList.add(new String("Ranska"));              //16
-            returnArrayList.add(new String("Georgia"));             //17
-            returnArrayList.add(new String("Saksa"));               //18
-            returnArrayList.add(new String("Kreikka"));             //19
-            returnArrayList.add(new String("Unkari"));              //20
-            returnArrayList.add(new String("Islanti"));             //21
-            returnArrayList.add(new String("Irlanti"));             //22
-            returnArrayList.add(new String("Italia"));              //23
-            returnArrayList.add(new String("Kazakhstan"));          //24
-            returnArrayList.add(new String("Kosovo"));              //25
-            returnArrayList.add(new String("Latvia"));              //26
-            returnArrayList.add(new String("Liechtenstein"));       //27
-            returnArrayList.add(new String("Liettua"));             //28
-            returnArrayList.add(new String("Luxemburg"));           //29
-            returnArrayList.add(new String("Makedonia"));           //30
-            returnArrayList.add(new String("Malta"));               //31
-            returnArrayList.add(new String("Moldova"));             //32
-            returnArrayList.add(new String("Monaco"));              //33
-            returnArrayList.add(new String("Montenegro"));          //34
-            returnArrayList.add(new String("Alankomaat"));          //35
-            returnArrayList.add(new String("Norja"));               //36
-            returnArrayList.add(new String("Puola"));               //37
-            returnArrayList.add(new String("Portugali"));           //38
-            returnArrayList.add(new String("Romania"));             //39
-            returnArrayList.add(new String("Venäjä"));              //40
-            returnArrayList.add(new String("San Marino"));          //41
-            returnArrayList.add(new String("Serbia"));              //42
-            returnArrayList.add(new String("Slovakia"));            //43
-            returnArrayList.add(new String("Slovenia"));            //44
-            returnArrayList.add(new String("Espanja"));             //45
-            returnArrayList.add(new String("Ruotsi"));              //46
-            returnArrayList.add(new String("Sveitsi"));             //47
-            returnArrayList.add(new String("Turkki"));              //48
-            returnArrayList.add(new String("Ukraina"));             //49
-            returnArrayList.add(new String("Yhdistynyt kuningaskunta"));    //50
-            returnArrayList.add(new String("Vatikaani"));           //51
+            returnArrayList.add("Albania");             //1
+            returnArrayList.add("Andorra");             //2
+            returnArrayList.add("Armenia");             //3
+            returnArrayList.add("Itävalta");            //4
+            returnArrayList.add("Azerbaijan");          //5
+            returnArrayList.add("Valkovenäjä");         //6
+            returnArrayList.add("Belgia");              //7
+            returnArrayList.add("Bosnia ja Herzegovina");   //8
+            returnArrayList.add("Bulgaria");            //9
+            returnArrayList.add("Kroatia");             //10
+            returnArrayList.add("Kypros");              //11
+            returnArrayList.add("Tsekki");              //12
+            returnArrayList.add("Tanska");              //13
+            returnArrayList.add("Viro");                //14
+            returnArrayList.add("Suomi");               //15
+            returnArrayList.add("Ranska");              //16
+            returnArrayList.add("Georgia");             //17
+            returnArrayList.add("Saksa");               //18
+            returnArrayList.add("Kreikka");             //19
+            returnArrayList.add("Unkari");              //20
+            returnArrayList.add("Islanti");             //21
+            returnArrayList.add("Irlanti");             //22
+            returnArrayList.add("Italia");              //23
+            returnArrayList.add("Kazakhstan");          //24
+            returnArrayList.add("Kosovo");              //25
+            returnArrayList.add("Latvia");              //26
+            returnArrayList.add("Liechtenstein");       //27
+            returnArrayList.add("Liettua");             //28
+            returnArrayList.add("Luxemburg");           //29
+            returnArrayList.add("Makedonia");           //30
+            returnArrayList.add("Malta");               //31
+            returnArrayList.add("Moldova");             //32
+            returnArrayList.add("Monaco");              //33
+            returnArrayList.add("Montenegro");          //34
+            returnArrayList.add("Alankomaat");          //35
+            returnArrayList.add("Norja");               //36
+            returnArrayList.add("Puola");               //37
+            returnArrayList.add("Portugali");           //38
+            returnArrayList.add("Romania");             //39
+            returnArrayList.add("Venäjä");              //40
+            returnArrayList.add("San Marino");          //41
+            returnArrayList.add("Serbia");              //42
+            returnArrayList.add("Slovakia");            //43
+            returnArrayList.add("Slovenia");            //44
+            returnArrayList.add("Espanja");             //45
+            returnArrayList.add("Ruotsi");              //46
+            returnArrayList.add("Sveitsi");             //47
+            returnArrayList.add("Turkki");              //48
+            returnArrayList.add("Ukraina");             //49
+            returnArrayList.add("Yhdistynyt kuningaskunta");    //50
+            returnArrayList.add("Vatikaani");           //51
         }
 
         return returnArrayList;
@@ -211,53 +211,53 @@ public class DataArrays {
         ArrayList<String> returnArrayList = new ArrayList<String>();
 
         if (language.equals("English")) {
-            returnArrayList.add(new String("Antigua and Barbuda"));                 //1
-            returnArrayList.add(new String("Bahamas"));                             //2
-            returnArrayList.add(new String("Barbados"));                            //3
-            returnArrayList.add(new String("Belize"));                              //4
-            returnArrayList.add(new String("Canada"));                              //5
-            returnArrayList.add(new String("Costa Rica"));                          //6
-            returnArrayList.add(new String("Cuba"));                                //7
-            returnArrayList.add(new String("Dominica"));                            //8
-            returnArrayList.add(new String("Dominican Republic"));                  //9
-            returnArrayList.add(new String("El Salvador"));                         //10
-            returnArrayList.add(new String("Grenada"));                             //11
-            returnArrayList.add(new String("Guatemala"));                           //12
-            returnArrayList.add(new String("Haiti"));                               //13
-            returnArrayList.add(new String("Honduras"));                            //14
-            returnArrayList.add(new String("Jamaica"));                             //15
-            returnArrayList.add(new String("Mexico"));                              //16
-            returnArrayList.add(new String("Nicaragua"));                           //17
-            returnArrayList.add(new String("Panama"));                              //18
-            returnArrayList.add(new String("Saint Kitts and Nevis"));               //19
-            returnArrayList.add(new String("Saint Lucia"));                         //20
-            returnArrayList.add(new String("Saint Vincent and the Grenadines"));    //21
-            returnArrayList.add(new String("Trinidad and Tobago"));                 //22
-            returnArrayList.add(new String("United States of America"));            //23
+            returnArrayList.add("Antigua and Barbuda");                 //1
+            returnArrayList.add("Bahamas");                             //2
+            returnArrayList.add("Barbados");                            //3
+            returnArrayList.add("Belize");                              //4
+            returnArrayList.add("Canada");                              //5
+            returnArrayList.add("Costa Rica");                          //6
+            returnArrayList.add("Cuba");                                //7
+            returnArrayList.add("Dominica");                            //8
+            returnArrayList.add("Dominican Republic");                  //9
+            returnArrayList.add("El Salvador");                         //10
+            returnArrayList.add("Grenada");                             //11
+            returnArrayList.add("Guatemala");                           //12
+            returnArrayList.add("Haiti");                               //13
+            returnArrayList.add("Honduras");                            //14
+            returnArrayList.add("Jamaica");                             //15
+            returnArrayList.add("Mexico");                              //16
+            returnArrayList.add("Nicaragua");                           //17
+            returnArrayList.add("Panama");                              //18
+            returnArrayList.add("Saint Kitts and Nevis");               //19
+            returnArrayList.add("Saint Lucia");                         //20
+            returnArrayList.add("Saint Vincent and the Grenadines");    //21
+            returnArrayList.add("Trinidad and Tobago");                 //22
+            returnArrayList.add("United States of America");            //23
         } else {
-            returnArrayList.add(new String("Antigua ja Barbuda"));                  //1
-            returnArrayList.add(new String("Bahama"));                              //2
-            returnArrayList.add(new String("Barbados"));                            //3
-            returnArrayList.add(new String("Belize"));                              //4
-            returnArrayList.add(new String("Kanada"));                              //5
-            returnArrayList.add(new String("Costa Rica"));                          //6
-            returnArrayList.add(new String("Kuuba"));                               //7
-            returnArrayList.add(new String("Dominica"));                            //8
-            returnArrayList.add(new String("Dominikaaninen Tasavalta"));            //9
-            returnArrayList.add(new String("El Salvador"));                         //10
-            returnArrayList.add(new String("Grenada"));                             //11
-            returnArrayList.add(new String("Guatemala"));                           //12
-            returnArrayList.add(new String("Haiti"));                               //13
-            returnArrayList.add(new String("Honduras"));                            //14
-            returnArrayList.add(new String("Jamaika"));                             //15
-            returnArrayList.add(new String("Meksiko"));                             //16
-            returnArrayList.add(new String("Nicaragua"));                           //17
-            returnArrayList.add(new String("Panama"));                              //18
-            returnArrayList.add(new String("Saint Kitts ja Nevis"));                //19
-            returnArrayList.add(new String("Saint Lucia"));                         //20
-            returnArrayList.add(new String("Saint Vincent ja Grenadiinit"));        //21
-            returnArrayList.add(new String("Trinidad ja Tobago"));                  //22
-            returnArrayList.add(new String("Yhdysvallat"));                         //23
+            returnArrayList.add("Antigua ja Barbuda");                  //1
+            returnArrayList.add("Bahama");                              //2
+            returnArrayList.add("Barbados");                            //3
+            returnArrayList.add("Belize");                              //4
+            returnArrayList.add("Kanada");                              //5
+            returnArrayList.add("Costa Rica");                          //6
+            returnArrayList.add("Kuuba");                               //7
+            returnArrayList.add("Dominica");                            //8
+            returnArrayList.add("Dominikaaninen Tasavalta");            //9
+            returnArrayList.add("El Salvador");                         //10
+            returnArrayList.add("Grenada");                             //11
+            returnArrayList.add("Guatemala");                           //12
+            returnArrayList.add("Haiti");                               //13
+            returnArrayList.add("Honduras");                            //14
+            returnArrayList.add("Jamaika");                             //15
+            returnArrayList.add("Meksiko");                             //16
+            returnArrayList.add("Nicaragua");                           //17
+            returnArrayList.add("Panama");                              //18
+            returnArrayList.add("Saint Kitts ja Nevis");                //19
+            returnArrayList.add("Saint Lucia");                         //20
+            returnArrayList.add("Saint Vincent ja Grenadiinit");        //21
+            returnArrayList.add("Trinidad ja Tobago");                  //22
+            returnArrayList.add("Yhdysvallat");                         //23
         }
 
         return returnArrayList;
@@ -270,31 +270,31 @@ public class DataArrays {
         ArrayList<String> returnArrayList = new ArrayList<String>();
 
         if (language.equals("English")) {
-            returnArrayList.add(new String("Argentina"));       //1
-            returnArrayList.add(new String("Bolivia"));         //2
-            returnArrayList.add(new String("Brazil"));          //3
-            returnArrayList.add(new String("Chile"));           //4
-            returnArrayList.add(new String("Colombia"));        //5
-            returnArrayList.add(new String("Ecuador"));         //6
-            returnArrayList.add(new String("Guyana"));          //7
-            returnArrayList.add(new String("Paraguay"));        //8
-            returnArrayList.add(new String("Peru"));            //9
-            returnArrayList.add(new String("Suriname"));        //10
-            returnArrayList.add(new String("Uruguay"));         //11
-            returnArrayList.add(new String("Venezuela"));       //12
+            returnArrayList.add("Argentina");       //1
+            returnArrayList.add("Bolivia");         //2
+            returnArrayList.add("Brazil");          //3
+            returnArrayList.add("Chile");           //4
+            returnArrayList.add("Colombia");        //5
+            returnArrayList.add("Ecuador");         //6
+            returnArrayList.add("Guyana");          //7
+            returnArrayList.add("Paraguay");        //8
+            returnArrayList.add("Peru");            //9
+            returnArrayList.add("Suriname");        //10
+            returnArrayList.add("Uruguay");         //11
+            returnArrayList.add("Venezuela");       //12
         } else {
-            returnArrayList.add(new String("Argentiina"));      //1
-            returnArrayList.add(new String("Bolivia"));         //2
-            returnArrayList.add(new String("Brasilia"));        //3
-            returnArrayList.add(new String("Chile"));           //4
-            returnArrayList.add(new String("Kolumbia"));        //5
-            returnArrayList.add(new String("Ecuador"));         //6
-            returnArrayList.add(new String("Guyana"));          //7
-            returnArrayList.add(new String("Paraguay"));        //8
-            returnArrayList.add(new String("Peru"));            //9
-            returnArrayList.add(new String("Suriname"));        //10
-            returnArrayList.add(new String("Uruguay"));         //11
-            returnArrayList.add(new String("Venezuela"));       //12
+            returnArrayList.add("Argentiina");      //1
+            returnArrayList.add("Bolivia");         //2
+            returnArrayList.add("Brasilia");        //3
+            returnArrayList.add("Chile");           //4
+            returnArrayList.add("Kolumbia");        //5
+            returnArrayList.add("Ecuador");         //6
+            returnArrayList.add("Guyana");          //7
+            returnArrayList.add("Paraguay");        //8
+            returnArrayList.add("Peru");            //9
+            returnArrayList.add("Suriname");        //10
+            returnArrayList.add("Uruguay");         //11
+            returnArrayList.add("Venezuela");       //12
         }
 
         return returnArrayList;
@@ -307,39 +307,39 @@ public class DataArrays {
         ArrayList<String> returnArrayList = new ArrayList<String>();
 
         if (language.equals("English")) {
-            returnArrayList.add(new String("Bahrain"));                 //1
-            returnArrayList.add(new String("Cyprus"));                  //2
-            returnArrayList.add(new String("Egypt"));                   //3
-            returnArrayList.add(new String("Iran"));                    //4
-            returnArrayList.add(new String("Iraq"));                    //5
-            returnArrayList.add(new String("Israel"));                  //6
-            returnArrayList.add(new String("Jordan"));                  //7
-            returnArrayList.add(new String("Kuwait"));                  //8
-            returnArrayList.add(new String("Lebanon"));                 //9
-            returnArrayList.add(new String("Oman"));                    //10
-            returnArrayList.add(new String("Qatar"));                   //11
-            returnArrayList.add(new String("Saudi Arabia"));            //12
-            returnArrayList.add(new String("Syria"));                   //13
-            returnArrayList.add(new String("Turkey"));                  //14
-            returnArrayList.add(new String("United Arab Emirates"));    //15
-            returnArrayList.add(new String("Yemen"));                   //16
+            returnArrayList.add("Bahrain");                 //1
+            returnArrayList.add("Cyprus");                  //2
+            returnArrayList.add("Egypt");                   //3
+            returnArrayList.add("Iran");                    //4
+            returnArrayList.add("Iraq");                    //5
+            returnArrayList.add("Israel");                  //6
+            returnArrayList.add("Jordan");                  //7
+            returnArrayList.add("Kuwait");                  //8
+            returnArrayList.add("Lebanon");                 //9
+            returnArrayList.add("Oman");                    //10
+            returnArrayList.add("Qatar");                   //11
+            returnArrayList.add("Saudi Arabia");            //12
+            returnArrayList.add("Syria");                   //13
+            returnArrayList.add("Turkey");                  //14
+            returnArrayList.add("United Arab Emirates");    //15
+            returnArrayList.add("Yemen");                   //16
         } else {
-            returnArrayList.add(new String("Bahrain"));                  //1
-            returnArrayList.add(new String("Kypros"));                  //2
-            returnArrayList.add(new String("Egypti"));                  //3
-            returnArrayList.add(new String("Iran"));                    //4
-            returnArrayList.add(new String("Iraq"));                    //5
-            returnArrayList.add(new String("Israel"));                  //6
-            returnArrayList.add(new String("Jordan"));                  //7
-            returnArrayList.add(new String("Kuwait"));                  //8
-            returnArrayList.add(new String("Libanon"));                 //9
-            returnArrayList.add(new String("Oman"));                    //10
-            returnArrayList.add(new String("Qatar"));                   //11
-            returnArrayList.add(new String("Saudi-Arabia"));            //12
-            returnArrayList.add(new String("Syyria"));                  //13
-            returnArrayList.add(new String("Turkki"));                  //14
-            returnArrayList.add(new String("Yhdistyneet arabiemiirikunnat"));   //15
-            returnArrayList.add(new String("Jemen"));                   //16
+            returnArrayList.add("Bahrain");                  //1
+            returnArrayList.add("Kypros");                  //2
+            returnArrayList.add("Egypti");                  //3
+            returnArrayList.add("Iran");                    //4
+            returnArrayList.add("Iraq");                    //5
+            returnArrayList.add("Israel");                  //6
+            returnArrayList.add("Jordan");                  //7
+            returnArrayList.add("Kuwait");                  //8
+            returnArrayList.add("Libanon");                 //9
+            returnArrayList.add("Oman");                    //10
+            returnArrayList.add("Qatar");                   //11
+            returnArrayList.add("Saudi-Arabia");            //12
+            returnArrayList.add("Syyria");                  //13
+            returnArrayList.add("Turkki");                  //14
+            returnArrayList.add("Yhdistyneet arabiemiirikunnat");   //15
+            returnArrayList.add("Jemen");                   //16
         }
 
         return returnArrayList;
@@ -352,75 +352,75 @@ public class DataArrays {
         ArrayList<String> returnArrayList = new ArrayList<String>();
 
         if (language.equals("English")) {
-            returnArrayList.add(new String("Afghanistan"));     //1
-            returnArrayList.add(new String("Armenia"));         //2
-            returnArrayList.add(new String("Azerbaijan"));      //3
-            returnArrayList.add(new String("Bahrain"));         //4
-            returnArrayList.add(new String("Bangladesh"));      //5
-            returnArrayList.add(new String("Bhutan"));          //6
-            returnArrayList.add(new String("Brunei"));          //7
-            returnArrayList.add(new String("Cambodia"));        //8
-            returnArrayList.add(new String("China"));           //9
-            returnArrayList.add(new String("Georgia"));         //10
-            returnArrayList.add(new String("India"));           //11
-            returnArrayList.add(new String("Indonesia"));       //12
-            returnArrayList.add(new String("Japan"));           //13
-            returnArrayList.add(new String("Kazakhstan"));      //14
-            returnArrayList.add(new String("Kyrgyzstan"));      //15
-            returnArrayList.add(new String("Laos"));            //16
-            returnArrayList.add(new String("Malaysia"));        //17
-            returnArrayList.add(new String("Maldives"));        //18
-            returnArrayList.add(new String("Mongolia"));        //19
-            returnArrayList.add(new String("Myanmar"));         //20
-            returnArrayList.add(new String("Nepal"));           //21
-            returnArrayList.add(new String("North Korea"));     //22
-            returnArrayList.add(new String("Pakistan"));        //23
-            returnArrayList.add(new String("Philippines"));     //24
-            returnArrayList.add(new String("Singapore"));       //25
-            returnArrayList.add(new String("South Korea"));     //26
-            returnArrayList.add(new String("Sri Lanka"));       //27
-            returnArrayList.add(new String("Taiwan"));          //28
-            returnArrayList.add(new String("Tajikistan"));      //29
-            returnArrayList.add(new String("Thailand"));        //30
-            returnArrayList.add(new String("Timor-Leste"));     //31
-            returnArrayList.add(new String("Turkmenistan"));    //32
-            returnArrayList.add(new String("Uzbekistan"));      //33
-            returnArrayList.add(new String("Vietnam"));         //34
+            returnArrayList.add("Afghanistan");     //1
+            returnArrayList.add("Armenia");         //2
+            returnArrayList.add("Azerbaijan");      //3
+            returnArrayList.add("Bahrain");         //4
+            returnArrayList.add("Bangladesh");      //5
+            returnArrayList.add("Bhutan");          //6
+            returnArrayList.add("Brunei");          //7
+            returnArrayList.add("Cambodia");        //8
+            returnArrayList.add("China");           //9
+            returnArrayList.add("Georgia");         //10
+            returnArrayList.add("India");           //11
+            returnArrayList.add("Indonesia");       //12
+            returnArrayList.add("Japan");           //13
+            returnArrayList.add("Kazakhstan");      //14
+            returnArrayList.add("Kyrgyzstan");      //15
+            returnArrayList.add("Laos");            //16
+            returnArrayList.add("Malaysia");        //17
+            returnArrayList.add("Maldives");        //18
+            returnArrayList.add("Mongolia");        //19
+            returnArrayList.add("Myanmar");         //20
+            returnArrayList.add("Nepal");           //21
+            returnArrayList.add("North Korea");     //22
+            returnArrayList.add("Pakistan");        //23
+            returnArrayList.add("Philippines");     //24
+            returnArrayList.add("Singapore");       //25
+            returnArrayList.add("South Korea");     //26
+            returnArrayList.add("Sri Lanka");       //27
+            returnArrayList.add("Taiwan");          //28
+            returnArrayList.add("Tajikistan");      //29
+            returnArrayList.add("Thailand");        //30
+            returnArrayList.add("Timor-Leste");     //31
+            returnArrayList.add("Turkmenistan");    //32
+            returnArrayList.add("Uzbekistan");      //33
+            returnArrayList.add("Vietnam");         //34
         } else {
-            returnArrayList.add(new String("Afghanistan"));     //1
-            returnArrayList.add(new String("Armenia"));         //2
-            returnArrayList.add(new String("Azerbaijan"));      //3
-            returnArrayList.add(new String("Bahrain"));         //4
-            returnArrayList.add(new String("Bangladesh"));      //5
-            returnArrayList.add(new String("Bhutan"));          //6
-            returnArrayList.add(new String("Brunei"));          //7
-            returnArrayList.add(new String("Kambodža"));        //8
-            returnArrayList.add(new String("Kiina"));           //9
-            returnArrayList.add(new String("Georgia"));         //10
-            returnArrayList.add(new String("Intia"));           //11
-            returnArrayList.add(new String("Indonesia"));       //12
-            returnArrayList.add(new String("Japani"));          //13
-            returnArrayList.add(new String("Kazakstan"));       //14
-            returnArrayList.add(new String("Kirgisia"));        //15
-            returnArrayList.add(new String("Laos"));            //16
-            returnArrayList.add(new String("Malesia"));         //17
-            returnArrayList.add(new String("Malediivit"));      //18
-            returnArrayList.add(new String("Mongolia"));        //19
-            returnArrayList.add(new String("Myanmar"));         //20
-            returnArrayList.add(new String("Nepal"));           //21
-            returnArrayList.add(new String("Pohjois-Korea"));   //22
-            returnArrayList.add(new String("Pakistan"));        //23
-            returnArrayList.add(new String("Filippiinit"));     //24
-            returnArrayList.add(new String("Singapore"));       //25
-            returnArrayList.add(new String("Etelä-Korea"));     //26
-            returnArrayList.add(new String("Sri Lanka"));       //27
-            returnArrayList.add(new String("Taiwan"));          //28
-            returnArrayList.add(new String("Tajikistan"));      //29
-            returnArrayList.add(new String("Thaimaa"));         //30
-            returnArrayList.add(new String("Itä-Timor"));       //31
-            returnArrayList.add(new String("Turkmenistan"));    //32
-            returnArrayList.add(new String("Uzbekistan"));      //33
-            returnArrayList.add(new String("Vietnam"));         //34
+            returnArrayList.add("Afghanistan");     //1
+            returnArrayList.add("Armenia");         //2
+            returnArrayList.add("Azerbaijan");      //3
+            returnArrayList.add("Bahrain");         //4
+            returnArrayList.add("Bangladesh");      //5
+            returnArrayList.add("Bhutan");          //6
+            returnArrayList.add("Brunei");          //7
+            returnArrayList.add("Kambodža");        //8
+            returnArrayList.add("Kiina");           //9
+            returnArrayList.add("Georgia");         //10
+            returnArrayList.add("Intia");           //11
+            returnArrayList.add("Indonesia");       //12
+            returnArrayList.add("Japani");          //13
+            returnArrayList.add("Kazakstan");       //14
+            returnArrayList.add("Kirgisia");        //15
+            returnArrayList.add("Laos");            //16
+            returnArrayList.add("Malesia");         //17
+            returnArrayList.add("Malediivit");      //18
+            returnArrayList.add("Mongolia");        //19
+            returnArrayList.add("Myanmar");         //20
+            returnArrayList.add("Nepal");           //21
+            returnArrayList.add("Pohjois-Korea");   //22
+            returnArrayList.add("Pakistan");        //23
+            returnArrayList.add("Filippiinit");     //24
+            returnArrayList.add("Singapore");       //25
+            returnArrayList.add("Etelä-Korea");     //26
+            returnArrayList.add("Sri Lanka");       //27
+            returnArrayList.add("Taiwan");          //28
+            returnArrayList.add("Tajikistan");      //29
+            returnArrayList.add("Thaimaa");         //30
+            returnArrayList.add("Itä-Timor");       //31
+            returnArrayList.add("Turkmenistan");    //32
+            returnArrayList.add("Uzbekistan");      //33
+            returnArrayList.add("Vietnam");         //34
         }
 
         return returnArrayList;
@@ -433,116 +433,116 @@ public class DataArrays {
         ArrayList<String> returnArrayList = new ArrayList<String>();
 
         if (language.equals("English")) {
-            returnArrayList.add(new String("Algeria"));                     //1
-            returnArrayList.add(new String("Angola"));                      //2
-            returnArrayList.add(new String("Benin"));                       //3
-            returnArrayList.add(new String("Botswana"));                    //4
-            returnArrayList.add(new String("Burkina Faso"));                //5
-            returnArrayList.add(new String("Burundi"));                     //6
-            returnArrayList.add(new String("Cabo Verde"));                  //7
-            returnArrayList.add(new String("Cameroon"));                    //8
-            returnArrayList.add(new String("Central African Republic"));    //9
-            returnArrayList.add(new String("Chad"));                        //10
-            returnArrayList.add(new String("Comoros"));                     //11
-            returnArrayList.add(new String("Democratic Republic of the Congo"));//12
-            returnArrayList.add(new String("Republic of the Congo"));       //13
+            returnArrayList.add("Algeria");                     //1
+            returnArrayList.add("Angola");                      //2
+            returnArrayList.add("Benin");                       //3
+            returnArrayList.add("Botswana");                    //4
+            returnArrayList.add("Burkina Faso");                //5
+            returnArrayList.add("Burundi");                     //6
+            returnArrayList.add("Cabo Verde");                  //7
+            returnArrayList.add("Cameroon");                    //8
+            returnArrayList.add("Central African Republic");    //9
+            returnArrayList.add("Chad");                        //10
+            returnArrayList.add("Comoros");                     //11
+            returnArrayList.add("Democratic Republic of the Congo");//12
+            returnArrayList.add("Republic of the Congo");       //13
             // The escaped quote is only a plain apostrophe inside a Java string literal.
-            returnArrayList.add(new String("Cote d\'Ivoire"));              //14
-            returnArrayList.add(new String("Djibouti"));                    //15
-            returnArrayList.add(new String("Egypt"));                       //16
-            returnArrayList.add(new String("Equatorial Guinea"));           //17
-            returnArrayList.add(new String("Eritrea"));                     //18
-            returnArrayList.add(new String("Ethiopia"));                    //19
-            returnArrayList.add(new String("Gabon"));                       //20
-            returnArrayList.add(new String("Gambia"));                      //21
-            returnArrayList.add(new String("Ghana"));                       //22
-            returnArrayList.add(new String("Guinea"));                      //23
-            returnArrayList.add(new String("Guinea-Bissau"));               //24
-            returnArrayList.add(new String("Kenya"));                       //25
-            returnArrayList.add(new String("Lesotho"));                     //26
-            returnArrayList.add(new String("Liberia"));                     //27
-            returnArrayList.add(new String("Libya"));                       //28
-            returnArrayList.add(new String("Madagascar"));                  //29
-            returnArrayList.add(new String("Malawi"));                      //30
-            returnArrayList.add(new String("Mali"));                        //31
-            returnArrayList.add(new String("Mauritania"));                  //32
-            returnArrayList.add(new String("Mauritius"));                   //33
-            returnArrayList.add(new String("Morocco"));                     //34
-            returnArrayList.add(new String("Mozambique"));                  //35
-            returnArrayList.add(new String("Namibia"));                     //36
-            returnArrayList.add(new String("Niger"));                       //37
-            returnArrayList.add(new String("Nigeria"));                     //38
-            returnArrayList.add(new String("Rwanda"));                      //39
-            returnArrayList.add(new String("Sao Tome and Principe"));       //40
-            returnArrayList.add(new String("Senegal"));                     //41
-            returnArrayList.add(new String("Seychelles"));                  //42
-            returnArrayList.add(new String("Sierra Leone"));                //43
-            returnArrayList.add(new String("Somalia"));                     //44
-            returnArrayList.add(new String("South Africa"));                //45
-            returnArrayList.add(new String("South Sudan"));                 //46
-            returnArrayList.add(new String("Sudan"));                       //47
-            returnArrayList.add(new String("Swaziland"));                   //48
-            returnArrayList.add(new String("Tanzania"));                    //49
-            returnArrayList.add(new String("Togo"));                        //50
-            returnArrayList.add(new String("Tunisia"));                     //51
-            returnArrayList.add(new String("Uganda"));                      //52
-            returnArrayList.add(new String("Zambia"));                      //53
-            returnArrayList.add(new String("Zimbabwe"));                    //54
+            returnArrayList.add("Cote d\'Ivoire");              //14
+            returnArrayList.add("Djibouti");                    //15
+            returnArrayList.add("Egypt");                       //16
+            returnArrayList.add("Equatorial Guinea");           //17
+            returnArrayList.add("Eritrea");                     //18
+            returnArrayList.add("Ethiopia");                    //19
+            returnArrayList.add("Gabon");                       //20
+            returnArrayList.add("Gambia");                      //21
+            returnArrayList.add("Ghana");                       //22
+            returnArrayList.add("Guinea");                      //23
+            returnArrayList.add("Guinea-Bissau");               //24
+            returnArrayList.add("Kenya");                       //25
+            returnArrayList.add("Lesotho");                     //26
+            returnArrayList.add("Liberia");                     //27
+            returnArrayList.add("Libya");                       //28
+            returnArrayList.add("Madagascar");                  //29
+            returnArrayList.add("Malawi");                      //30
+            returnArrayList.add("Mali");                        //31
+            returnArrayList.add("Mauritania");                  //32
+            returnArrayList.add("Mauritius");                   //33
+            returnArrayList.add("Morocco");                     //34
+            returnArrayList.add("Mozambique");                  //35
+            returnArrayList.add("Namibia");                     //36
+            returnArrayList.add("Niger");                       //37
+            returnArrayList.add("Nigeria");                     //38
+            returnArrayList.add("Rwanda");                      //39
+            returnArrayList.add("Sao Tome and Principe");       //40
+            returnArrayList.add("Senegal");                     //41
+            returnArrayList.add("Seychelles");                  //42
+            returnArrayList.add("Sierra Leone");                //43
+            returnArrayList.add("Somalia");                     //44
+            returnArrayList.add("South Africa");                //45
+            returnArrayList.add("South Sudan");                 //46
+            returnArrayList.add("Sudan");                       //47
+            returnArrayList.add("Swaziland");                   //48
+            returnArrayList.add("Tanzania");                    //49
+            returnArrayList.add("Togo");                        //50
+            returnArrayList.add("Tunisia");                     //51
+            returnArrayList.add("Uganda");                      //52
+            returnArrayList.add("Zambia");                      //53
+            returnArrayList.add("Zimbabwe");                    //54
         } else {
-            returnArrayList.add(new String("Algeria"));                     //1
-            returnArrayList.add(new String("Angola"));                      //2
-            returnArrayList.add(new String("Benin"));                       //3
-            returnArrayList.add(new String("Botswana"));                    //4
-            returnArrayList.add(new String("Burkina Faso"));                //5
-            returnArrayList.add(new String("Burundi"));                     //6
-            returnArrayList.add(new String("Cabo Verde"));                  //7
-            returnArrayList.add(new String("Kamerun"));                     //8
-            returnArrayList.add(new String("Keski-Afrikan tasavalta"));     //9
-            returnArrayList.add(new String("Chad"));                        //10
-            returnArrayList.add(new String("Komorit"));                     //11
-            returnArrayList.add(new String("Kongon demokraattinen tasavalta"));//12
-            returnArrayList.add(new String("Kongon tasavalta"));            //13
-            returnArrayList.add(new String("Norsunluurannikko"));           //14
-            returnArrayList.add(new String("Djibouti"));                    //15
-            returnArrayList.add(new String("Egypt"));                       //16
-            returnArrayList.add(new String("Equatorial Guinea"));           //17
-            returnArrayList.add(new String("Eritrea"));                     //18
-            returnArrayList.add(new String("Etiopia"));                     //19
-            returnArrayList.add(new String("Gabon"));                       //20
-            returnArrayList.add(new String("Gambia"));                      //21
-            returnArrayList.add(new String("Ghana"));                       //22
-            returnArrayList.add(new String("Guinea"));                      //23
-            returnArrayList.add(new String("Guinea-Bissau"));               //24
-            returnArrayList.add(new String("Kenia"));                       //25
-            returnArrayList.add(new String("Lesotho"));                     //26
-            returnArrayList.add(new String("Liberia"));                     //27
-            returnArrayList.add(new String("Libya"));                       //28
-            returnArrayList.add(new String("Madagaskar"));                  //29
-            returnArrayList.add(new String("Malawi"));                      //30
-            returnArrayList.add(new String("Mali"));                        //31
-            returnArrayList.add(new String("Mauritania"));                  //32
-            returnArrayList.add(new String("Mauritius"));                   //33
-            returnArrayList.add(new String("Marokko"));                     //34
-            returnArrayList.add(new String("Mozambique"));                  //35
-            returnArrayList.add(new String("Namibia"));                     //36
-            returnArrayList.add(new String("Niger"));                       //37
-            returnArrayList.add(new String("Nigeria"));                     //38
-            returnArrayList.add(new String("Ruanda"));                      //39
-            returnArrayList.add(new String("Sao Tome ja Príncipe"));        //40
-            returnArrayList.add(new String("Senegal"));                     //41
-            returnArrayList.add(new String("Seychellit"));                  //42
-            returnArrayList.add(new String("Sierra Leone"));                //43
-            returnArrayList.add(new String("Somalia"));                     //44
-            returnArrayList.add(new String("Etelä-Afrikka"));               //45
-            returnArrayList.add(new String("Etelä-Sudan"));                 //46
-            returnArrayList.add(new String("Sudan"));                       //47
-            returnArrayList.add(new String("Swazimaa"));                    //48
-            returnArrayList.add(new String("Tansania"));                    //49
-            returnArrayList.add(new String("Togo"));                        //50
-            returnArrayList.add(new String("Tunisia"));                     //51
-            returnArrayList.add(new String("Uganda"));                      //52
-            returnArrayList.add(new String("Sambia"));                      //53
-            returnArrayList.add(new String("Zimbabwe"));                    //54
+            returnArrayList.add("Algeria");                     //1
+            returnArrayList.add("Angola");                      //2
+            returnArrayList.add("Benin");                       //3
+            returnArrayList.add("Botswana");                    //4
+            returnArrayList.add("Burkina Faso");                //5
+            returnArrayList.add("Burundi");                     //6
+            returnArrayList.add("Cabo Verde");                  //7
+            returnArrayList.add("Kamerun");                     //8
+            returnArrayList.add("Keski-Afrikan tasavalta");     //9
+            returnArrayList.add("Chad");                        //10
+            returnArrayList.add("Komorit");                     //11
+            returnArrayList.add("Kongon demokraattinen tasavalta");//12
+            returnArrayList.add("Kongon tasavalta");            //13
+            returnArrayList.add("Norsunluurannikko");           //14
+            returnArrayList.add("Djibouti");                    //15
+            returnArrayList.add("Egypt");                       //16
+            returnArrayList.add("Equatorial Guinea");           //17
+            returnArrayList.add("Eritrea");                     //18
+            returnArrayList.add("Etiopia");                     //19
+            returnArrayList.add("Gabon");                       //20
+            returnArrayList.add("Gambia");                      //21
+            returnArrayList.add("Ghana");                       //22
+            returnArrayList.add("Guinea");                      //23
+            returnArrayList.add("Guinea-Bissau");               //24
+            returnArrayList.add("Kenia");                       //25
+            returnArrayList.add("Lesotho");                     //26
+            returnArrayList.add("Liberia");                     //27
+            returnArrayList.add("Libya");                       //28
+            returnArrayList.add("Madagaskar");                  //29
+            returnArrayList.add("Malawi");                      //30
+            returnArrayList.add("Mali");                        //31
+            returnArrayList.add("Mauritania");                  //32
+            returnArrayList.add("Mauritius");                   //33
+            returnArrayList.add("Marokko");                     //34
+            returnArrayList.add("Mozambique");                  //35
+            returnArrayList.add("Namibia");                     //36
+            returnArrayList.add("Niger");                       //37
+            returnArrayList.add("Nigeria");                     //38
+            returnArrayList.add("Ruanda");                      //39
+            returnArrayList.add("Sao Tome ja Príncipe");        //40
+            returnArrayList.add("Senegal");                     //41
+            returnArrayList.add("Seychellit");                  //42
+            returnArrayList.add("Sierra Leone");                //43
+            returnArrayList.add("Somalia");                     //44
+            returnArrayList.add("Etelä-Afrikka");               //45
+            returnArrayList.add("Etelä-Sudan");                 //46
+            returnArrayList.add("Sudan");                       //47
+            returnArrayList.add("Swazimaa");                    //48
+            returnArrayList.add("Tansania");                    //49
+            returnArrayList.add("Togo");                        //50
+            returnArrayList.add("Tunisia");                     //51
+            returnArrayList.add("Uganda");                      //52
+            returnArrayList.add("Sambia");                      //53
+            returnArrayList.add("Zimbabwe");                    //54
         }
 
         return returnArrayList;
@@ -555,37 +555,37 @@ public class DataArrays {
         ArrayList<String> returnArrayList = new ArrayList<String>();
 
         if (language.equals("English")) {
-            returnArrayList.add(new String("Australia"));               //1
-            returnArrayList.add(new String("Fiji"));                    //2
-            returnArrayList.add(new String("Kiribati"));                //3
-            returnArrayList.add(new String("Marshall Islands"));        //4
-            returnArrayList.add(new String("Micronesia"));              //5
-            returnArrayList.add(new String("Nauru"));                   //6
-            returnArrayList.add(new String("New Zealand"));             //7
-            returnArrayList.add(new String("Palau"));                   //8
-            returnArrayList.add(new String("Micronesia"));              //9
-            returnArrayList.add(new String("Papua New Guinea"));        //10
-            returnArrayList.add(new String("Samoa"));                   //11
-            returnArrayList.add(new String("Solomon Islands"));         //12
-            returnArrayList.add(new String("Tonga"));                   //13
-            returnArrayList.add(new String("Tuvalu"));                  //14
-            returnArrayList.add(new String("Vanuatu"));                 //15
+            returnArrayList.add("Australia");               //1
+            returnArrayList.add("Fiji");                    //2
+            returnArrayList.add("Kiribati");                //3
+            returnArrayList.add("Marshall Islands");        //4
+            returnArrayList.add("Micronesia");              //5
+            returnArrayList.add("Nauru");                   //6
+            returnArrayList.add("New Zealand");             //7
+            returnArrayList.add("Palau");                   //8
+            returnArrayList.add("Micronesia");              //9
+            returnArrayList.add("Papua New Guinea");        //10
+            returnArrayList.add("Samoa");                   //11
+            returnArrayList.add("Solomon Islands");         //12
+            returnArrayList.add("Tonga");                   //13
+            returnArrayList.add("Tuvalu");                  //14
+            returnArrayList.add("Vanuatu");                 //15
         } else {
-            returnArrayList.add(new String("Australia"));               //1
-            returnArrayList.add(new String("Fidži"));                   //2
-            returnArrayList.add(new String("Kiribati"));                //3
-            returnArrayList.add(new String("Marshallinsaaret"));        //4
-            returnArrayList.add(new String("Mikronesia"));              //5
-            returnArrayList.add(new String("Nauru"));                   //6
-            returnArrayList.add(new String("Uusi-Seelanti"));           //7
-            returnArrayList.add(new String("Palau"));                   //8
-            returnArrayList.add(new String("Mikronesia"));              //9
-            returnArrayList.add(new String("Papua-Uusi-Guinea"));       //10
-            returnArrayList.add(new String("Samoa"));                   //11
-            returnArrayList.add(new String("Salomonsaaret"));           //12
-            returnArrayList.add(new String("Tonga"));                   //13
-            returnArrayList.add(new String("Tuvalu"));                  //14
-            returnArrayList.add(new String("Vanuatu"));                 //15
+            returnArrayList.add("Australia");               //1
+            returnArrayList.add("Fidži");                   //2
+            returnArrayList.add("Kiribati");                //3
+            returnArrayList.add("Marshallinsaaret");        //4
+            returnArrayList.add("Mikronesia");              //5
+            returnArrayList.add("Nauru");                   //6
+            returnArrayList.add("Uusi-Seelanti");           //7
+            returnArrayList.add("Palau");                   //8
+            returnArrayList.add("Mikronesia");              //9
+            returnArrayList.add("Papua-Uusi-Guinea");       //10
+            returnArrayList.add("Samoa");                   //11
+            returnArrayList.add("Salomonsaaret");           //12
+            returnArrayList.add("Tonga");                   //13
+            returnArrayList.add("Tuvalu");                  //14
+            returnArrayList.add("Vanuatu");                 //15
         }
 
         return returnArrayList;
@@ -599,9 +599,9 @@ public class DataArrays {
         ArrayList<String> returnArrayList = new ArrayList<String>();
 
         if (language.equals("English")) {
-            returnArrayList.add(new String("In which country was this stamp printed?"));
+            returnArrayList.add("In which country was this stamp printed?");
         } else {
-            returnArrayList.add(new String("Missä maassa tämä postimerkki on painettu?"));
+            returnArrayList.add("Missä maassa tämä postimerkki on painettu?");
         }
 
         return returnArrayList;
