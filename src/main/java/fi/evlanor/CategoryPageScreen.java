@@ -94,7 +94,7 @@ public class CategoryPageScreen implements Screen {
 
         // Stamp images are loaded as gallery/<category>/0000.jpg to 0007.jpg. The "000" prefix
         // only gives four digits while i stays below 10.
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < pages; i++) {
             stampArrayList.add(new Stamp("gallery/" + category + "/000" + i + ".jpg"));
         }
 
@@ -590,7 +590,7 @@ public class CategoryPageScreen implements Screen {
 
                 // Counts every page with no hexagons, and the key is awarded when all 8 are
                 // cleared.
-                if (WorldOfStamps.woSCategoryData.getInteger(category + "Cleared") == 8) {
+                if (WorldOfStamps.woSCategoryData.getInteger(category + "Cleared") == pages) {
                     newKey.playerEarnedNewKey();
                     WorldOfStamps.woSPlayerData.putInteger("unlocksAmount", WorldOfStamps.woSPlayerData.getInteger("unlocksAmount") + 1);
                     WorldOfStamps.woSPlayerData.flush();

@@ -798,13 +798,13 @@ public class GameScreen implements Screen
          * Field initializers run before the constructor body, so the texture is ready for sizing
          * below, and the asset manager's get fails if this asset is not loaded.
          */
-        Texture clockPaused = host.getAssetManager().get("clock_paused.png", Texture.class);
+        Texture clockPausedTexture = host.getAssetManager().get("clock_paused.png", Texture.class);
 
         public ClockPaused() {
             // Pixel size divided by 100 gives world units, so a 250-pixel-wide image becomes 2.5
             // units wide.
-            setWidth(clockPaused.getWidth() / 100f);
-            setHeight(clockPaused.getHeight() / 100f);
+            setWidth(clockPausedTexture.getWidth() / 100f);
+            setHeight(clockPausedTexture.getHeight() / 100f);
             // Subtracting half the size centres the overlay on CLOCK_CENTER, e.g. a width of
             // 2 at centre x 3.6 puts the left edge at 2.6.
             setBounds(CLOCK_CENTER.x - getWidth() / 2f, CLOCK_CENTER.y - getHeight() / 2f, getWidth(), getHeight());
@@ -816,16 +816,16 @@ public class GameScreen implements Screen
         @Override
         public void draw(Batch batch, float parentAlpha) {
             // Draws at full opacity, without the actor's color or parentAlpha.
-            batch.draw(clockPaused, getX(), getY(), getWidth(), getHeight());
+            batch.draw(clockPausedTexture, getX(), getY(), getWidth(), getHeight());
         }
     }
 
     private class ClockBackground extends Actor {
-        Texture clockBackground = host.getAssetManager().get("clock_background.png", Texture.class);
+        Texture clockBackgroundTexture = host.getAssetManager().get("clock_background.png", Texture.class);
 
         public ClockBackground() {
-            setWidth(clockBackground.getWidth() / 100f);
-            setHeight(clockBackground.getHeight() / 100f);
+            setWidth(clockBackgroundTexture.getWidth() / 100f);
+            setHeight(clockBackgroundTexture.getHeight() / 100f);
             setBounds(CLOCK_CENTER.x - getWidth() / 2f, CLOCK_CENTER.y - getHeight() / 2f, getWidth(), getHeight());
             // Opaque white leaves the texture unchanged, so the tint in draw has a visible effect
             // only after the color is changed.
@@ -836,7 +836,7 @@ public class GameScreen implements Screen
         public void draw(Batch batch, float parentAlpha) {
             // Tint with the actor's color, then restore the batch color
             batch.setColor(getColor());
-            batch.draw(clockBackground, getX(), getY(), getWidth(), getHeight());
+            batch.draw(clockBackgroundTexture, getX(), getY(), getWidth(), getHeight());
             // Resetting to white keeps the tint from spreading to actors drawn after this one with
             // the same batch.
             batch.setColor(1f, 1f, 1f, 1f);
