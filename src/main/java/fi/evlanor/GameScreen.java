@@ -2332,7 +2332,7 @@ public class GameScreen implements Screen
             setHeight(confettiTexture.getHeight() / 100f);
             // Random x keeps the piece inside the screen width; y starts 1.5 heights above the top
             // edge, so it enters from off-screen.
-            setBounds(MathUtils.random(0, host.SCREEN_WIDTH / 100f - getWidth()), host.SCREEN_HEIGHT / 100f + getHeight() * 1.5f, getWidth(), getHeight());
+            setBounds(MathUtils.random(0, host.WORLD_WIDTH - getWidth()), host.WORLD_HEIGHT + getHeight() * 1.5f, getWidth(), getHeight());
             // A random origin gives each piece a different pivot to spin around.
             setOrigin(MathUtils.random(0, getWidth()), MathUtils.random(0, getHeight()));
             removeMe = false;
@@ -2388,7 +2388,7 @@ public class GameScreen implements Screen
             setHeight(playAgainArrowTexture.getHeight() / 100f);
             // Right-aligned with a 0.16 unit margin, level with the spin counter, so
             // wheelOfFortuneSpinCounter must exist before this arrow is built.
-            setBounds(host.SCREEN_WIDTH / 100f - getWidth() - 0.16f, wheelOfFortuneSpinCounter.getY(), getWidth(), getHeight());
+            setBounds(host.WORLD_WIDTH - getWidth() - 0.16f, wheelOfFortuneSpinCounter.getY(), getWidth(), getHeight());
             setOrigin(getWidth() / 2, getHeight() / 2);
 
             scalingDown = true;

@@ -48,7 +48,7 @@ public class IntroScreen implements Screen {
         // The world is one hundredth of the screen size, so one world unit equals 100 pixels.
         // Every actor divides its texture size by 100 to match, e.g. a 400-pixel texture becomes 4
         // units.
-        FitViewport viewport = new FitViewport(host.SCREEN_WIDTH / 100,host.SCREEN_HEIGHT / 100);
+        FitViewport viewport = new FitViewport(host.WORLD_WIDTH, host.WORLD_HEIGHT);
         introScreenStage = new Stage(viewport);
         // Actors draw in the order they are added, so the background sits beneath everything and
         // the game logo, added last, is on top.
@@ -133,8 +133,8 @@ public class IntroScreen implements Screen {
             this.setHeight(worldOfStampsLogoTexture.getHeight() / 100f);
             // Centres the logo on the screen. For example, the 720-pixel-wide screen and a
             // 400-pixel texture give x = 3.6 - 2 = 1.6 units.
-            this.setBounds(host.SCREEN_WIDTH / 100f / 2f - this.getWidth() / 2f,
-                    host.SCREEN_HEIGHT / 100f / 2f - this.getHeight() / 2f,
+            this.setBounds(host.WORLD_WIDTH / 2f - this.getWidth() / 2f,
+                    host.WORLD_HEIGHT / 2f - this.getHeight() / 2f,
                     this.getWidth(),
                     this.getHeight());
             fadeTimer = 0f;
@@ -243,8 +243,8 @@ public class IntroScreen implements Screen {
             this.setHeight(teamVasamaTexture.getHeight() / 100f);
             // Starts just past the right edge (x equals the viewport width), with its vertical
             // centre at two fifths of the screen height.
-            this.setBounds(host.SCREEN_WIDTH / 100f,
-                    host.SCREEN_HEIGHT / 100f / 5f * 2f - this.getHeight() / 2f,
+            this.setBounds(host.WORLD_WIDTH,
+                    host.WORLD_HEIGHT / 5f * 2f - this.getHeight() / 2f,
                     this.getWidth(),
                     this.getHeight());
 
@@ -288,7 +288,7 @@ public class IntroScreen implements Screen {
 
             introFadeInDelay.setDuration(1f);
 
-            moveIn.setPosition(host.SCREEN_WIDTH / 100f / 2f - this.getWidth() / 2f,
+            moveIn.setPosition(host.WORLD_WIDTH / 2f - this.getWidth() / 2f,
                     this.getY());
             moveIn.setDuration(1f);
             moveIn.setInterpolation(Interpolation.fade);
@@ -325,7 +325,7 @@ public class IntroScreen implements Screen {
             // x = -width puts the right edge exactly at the left border, so the logo starts just
             // out of view.
             this.setBounds(0f- this.getWidth(),
-                    host.SCREEN_HEIGHT / 100f / 5f * 3f - this.getHeight() / 2f,
+                    host.WORLD_HEIGHT / 5f * 3f - this.getHeight() / 2f,
                     this.getWidth(),
                     this.getHeight());
 
@@ -355,7 +355,7 @@ public class IntroScreen implements Screen {
 
             introFadeInDelay.setDuration(1f);
 
-            moveIn.setPosition(host.SCREEN_WIDTH / 100f / 2f - this.getWidth() / 2f,
+            moveIn.setPosition(host.WORLD_WIDTH / 2f - this.getWidth() / 2f,
                     this.getY());
             moveIn.setDuration(1f);
             moveIn.setInterpolation(Interpolation.fade);
@@ -363,7 +363,7 @@ public class IntroScreen implements Screen {
             onScreenDelay.setDuration(2f);
 
             // The target x = width + viewport width lies a full logo width beyond the right edge.
-            moveOut.setPosition(this.getWidth() + host.SCREEN_WIDTH / 100f,
+            moveOut.setPosition(this.getWidth() + host.WORLD_WIDTH,
                     this.getY());
             moveOut.setDuration(1f);
             moveOut.setInterpolation(Interpolation.fade);

@@ -57,7 +57,7 @@ public class LoadingScreen implements Screen {
         loadingHorn = new LoadingHorn();
         loadingHornBackground = new LoadingHornBackground();
 
-        FitViewport viewport = new FitViewport(host.SCREEN_WIDTH / 100,host.SCREEN_HEIGHT / 100);
+        FitViewport viewport = new FitViewport(host.WORLD_WIDTH, host.WORLD_HEIGHT);
         loadingScreenStage = new Stage(viewport);
         // The draw order puts the horn background beneath the horn.
         loadingScreenStage.addActor(background);
@@ -193,8 +193,8 @@ public class LoadingScreen implements Screen {
             this.setHeight(loadingHornTexture.getHeight() / 100f);
             // Horizontally centred, with its centre 2.56 units (256 pixels) below the middle of
             // the screen.
-            this.setBounds(host.SCREEN_WIDTH / 100f / 2f - this.getWidth() / 2f,
-                    host.SCREEN_HEIGHT / 100f / 2f - this.getHeight() / 2f - 2.56f,
+            this.setBounds(host.WORLD_WIDTH / 2f - this.getWidth() / 2f,
+                    host.WORLD_HEIGHT / 2f - this.getHeight() / 2f - 2.56f,
                     this.getWidth(),
                     this.getHeight());
             // Setting the origin to the centre makes the rotating draw overload pivot the horn
